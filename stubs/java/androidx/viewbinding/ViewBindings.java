@@ -1,0 +1,19 @@
+// Stand-in for androidx.viewbinding's ViewBindings: searches the root's children, not the root itself.
+// Written from the app's calls.
+package androidx.viewbinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewBindings {
+
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) return null;
+        ViewGroup root = (ViewGroup) rootView;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            T view = root.getChildAt(i).findViewById(id);
+            if (view != null) return view;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing; no service behind it. Written from the app's calls.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

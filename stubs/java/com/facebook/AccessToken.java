@@ -1,0 +1,19 @@
+// Stand-in for the Facebook SDK; no service behind it. Written from the app's calls.
+package com.facebook;
+
+public class AccessToken {
+    private final String token, userId;
+
+    public AccessToken(String token, String userId) {
+        this.token = token;
+        this.userId = userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}
