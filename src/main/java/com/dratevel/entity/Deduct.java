@@ -1,0 +1,4 @@
+package com.dratevel.entity;
+
+public class Deduct {
+}
