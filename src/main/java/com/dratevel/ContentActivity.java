@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dratevel.http.AppNetWork;
 import com.dratevel.databinding.ActivityContentBinding;
 import com.xuexiang.xui.widget.toast.XToast;
 import com.xuexiang.xutil.display.BarUtils;
@@ -86,19 +87,19 @@ public class ContentActivity extends AppCompatActivity {
         switch (name) {
             case "privacy":
                 binding.pageTitle.setTitle(this.getString(R.string.privacy));
-                binding.mWebView.loadUrl("http://api.app.example/privacy");
+                binding.mWebView.loadUrl(AppNetWork.serverUrl("http://api.app.example/privacy"));
                 binding.mWebView.setVisibility(View.VISIBLE);
                 binding.email.setVisibility(View.GONE);
                 break;
             case "agreement":
                 binding.pageTitle.setTitle(this.getString(R.string.agreement));
-                binding.mWebView.loadUrl("http://api.app.example/agreement");
+                binding.mWebView.loadUrl(AppNetWork.serverUrl("http://api.app.example/agreement"));
                 binding.mWebView.setVisibility(View.VISIBLE);
                 binding.email.setVisibility(View.GONE);
                 break;
             case "about":
                 binding.pageTitle.setTitle(this.getString(R.string.about));
-                binding.mWebView.loadUrl("http://api.app.example/about");
+                binding.mWebView.loadUrl(AppNetWork.serverUrl("http://api.app.example/about"));
                 binding.mWebView.setVisibility(View.VISIBLE);
                 binding.email.setVisibility(View.GONE);
                 break;

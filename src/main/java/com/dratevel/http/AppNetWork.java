@@ -21,7 +21,7 @@ public enum AppNetWork {
         IdiomHttpInterceptor mInterceptor = new IdiomHttpInterceptor();
         // Retrofit needs this to end in "/". The API paths have no leading slash, so they resolve
         // under this base.
-        String mApiBaseUrl = "https://api.app.example/";
+        String mApiBaseUrl = serverUrl("https://api.app.example/");
 
         Retrofit mRetrofit = new Retrofit.Builder()
                 .baseUrl(mApiBaseUrl)
@@ -38,6 +38,17 @@ public enum AppNetWork {
         mApi = mRetrofit.create(NetWorkApi.class);
     }
 
+
+    /**
+     * The code's server URLs are the defaults; the system properties "dratevel.api" and
+     * "dratevel.socket" (for example http://127.0.0.1:18080) replace their scheme and host where set.
+     */
+    public static String serverUrl(String url) {
+        String api = System.getProperty("dratevel.api"), socket = System.getProperty("dratevel.socket");
+        if (api != null) url = url.replaceFirst("^https?://api\\.app\\.example", api);
+        if (socket != null) url = url.replaceFirst("^ws://socket\\.example", socket);
+        return url;
+    }
 
     public NetWorkApi getApi() {
         return mApi;

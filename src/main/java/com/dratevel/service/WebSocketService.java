@@ -94,7 +94,7 @@ public class WebSocketService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String token = SPUtils.getString(MyCache, "token", "");
-        socketUrl = "ws://socket.example" + "?uid=" + SPUtils.getString(MyCache, "uid", "") + "&token=" + token + "&version=" + AppUtils.getAppVersionName();
+        socketUrl = AppNetWork.serverUrl("ws://socket.example") + "?uid=" + SPUtils.getString(MyCache, "uid", "") + "&token=" + token + "&version=" + AppUtils.getAppVersionName();
         Log.d(TAG, "onStartCommand: " + socketUrl.replace("&token=" + token, "&token=***"));
         initSocketClient(socketUrl);
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
