@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import retrofit2.Retrofit;
+
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -45,6 +47,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Retrofit hands its replies to the main thread, as on a device, only where it finds Android's VM.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -1,15 +1,81 @@
 package com.dratevel;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.xuexiang.xutil.data.SPUtils;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 
-/** Starts the server stand-in once per test run and points the app at it. */
+/** Starts the server stand-in once per sandbox, points the app at it, and signs users in over its API. */
 final class AppServer {
     static StubServer server;
 
     static void start() throws Exception {
-        if (server != null || System.getProperty("dratevel.api") != null) return;
+        if (server != null) return;
+        // Retrofit hands its replies to the main thread, as on a device, only where it finds Android's VM.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
         server = StubServer.start(0, 0);
         System.setProperty("dratevel.api", "http://127.0.0.1:" + server.httpPort());
         System.setProperty("dratevel.socket", "ws://127.0.0.1:" + server.wsPort());
+    }
+
+    /** Posts a JSON body to the server's API as the given user (token may be null); returns the reply. */
+    static JsonObject post(String path, String token, String uid, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+            c.setRequestProperty("Uid", uid);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Signs a device user in (gender 1 or 2 chosen, 0 none) and stores token and uid where the app
+     * keeps them, past the consent dialog, as a later launch finds them. Returns the uid.
+     */
+    static String signIn(String device, int gender) throws Exception {
+        JsonObject data = post("api/device-login", null, null, "{\"deviceUnionId\":\"" + device + "\"}").getAsJsonObject("data");
+        String token = data.get("token").getAsString(), uid = data.get("uid").getAsString();
+        if (gender != 0) post("api/user/edit", token, uid, "{\"gender\":\"" + gender + "\"}");
+        SharedPreferences cache = SPUtils.getSharedPreferences("MyCache");
+        SPUtils.putString(cache, "token", token);
+        SPUtils.putString(cache, "uid", uid);
+        SPUtils.putBoolean(cache, "isFirstEnterApp", false);
+        return uid;
+    }
+
+    /** Runs the main looper, where the app's network and socket replies land, until the condition holds (10 s at most). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }
