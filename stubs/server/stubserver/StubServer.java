@@ -101,6 +101,12 @@ public class StubServer {
 
     public int httpPort() { return http.getAddress().getPort(); }
     public int wsPort() { return ws.getPort(); }
+    /** The config api/sys/config serves (server-side state; may be changed) and whether an install was reported. */
+    public JsonObject config() { return seed.config; }
+    public synchronized boolean installed(String unionid) { return installs.contains(unionid); }
+    /** For tests: a day of VIP for a user (the app's own way is a purchase), and the complaints and feedback stored, as JSON. */
+    public synchronized void vipForTest(String uid) { users.get(Integer.parseInt(uid)).vipUntil = now() + DAY; }
+    public synchronized String reportsForTest() { return GSON.toJson(m("complaints", complaints, "feedback", feedback)); }
 
     public void stop() {
         http.stop(0);

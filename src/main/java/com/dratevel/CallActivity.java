@@ -206,10 +206,10 @@ public class CallActivity extends AppCompatActivity {
         }
 
         Log.d("TAG", "onCreate: ");
-        // The channel is named after the callee's uid. The caller uses userId here and the callee
-        // uses myUid in acceptJoinChannel, so both join the same channel. For example, callee uid
-        // 42 gives "voice-42".
-        String channelName = "voice-" + userId;
+        // The channel is named after the callee's uid: userId for the caller, myUid for the callee
+        // (as in acceptJoinChannel), so both join, and charge, the same channel. For example,
+        // callee uid 42 gives "voice-42".
+        String channelName = "voice-" + (isSend ? userId : myUid);
         if (isSend) {
             //请求声网频道及令牌等信息
             dataViewModel.getAgoraToken(channelName, token -> {

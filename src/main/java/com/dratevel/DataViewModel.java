@@ -186,8 +186,8 @@ public class DataViewModel extends ViewModel {
                 Log.d("TAG", "错误: " + result1.getCode() + "--" + result1.getMessage());
                 // Any other code raises the error flag and publishes the server message. This
                 // class only ever sets the flag to true and never clears it.
-                isApiErrorCode.setValue(true);
                 apiErrorMsg.setValue(result1.getMessage());
+                isApiErrorCode.setValue(true);
             }
         }
         // Null is returned alike for 401, for other error codes and for a body that does not

@@ -172,6 +172,7 @@ public class FollowsActivity extends AppCompatActivity {
                         binding.recommendsBox.setVisibility(View.GONE);
                     } else {
                         binding.refreshFooter.setNoMoreData(true);
+                        binding.refreshLayout.finishLoadMore();
                     }
                 } else {
                     binding.recommendsBox.setVisibility(View.VISIBLE);

@@ -131,11 +131,11 @@ public class TabFragment extends Fragment {
                     bindingHome.contentBox.setVisibility(View.VISIBLE);
 
                     // On page 1 an empty result changes nothing. On later pages it marks the
-                    // footer as out of data. The early return also skips the refresh-state
-                    // handling below.
+                    // footer as out of data and ends the load-more gesture.
                     if (rankings.size() == 0) {
                         if (page_rankings_index != 1) {
                             bindingHome.refreshFooter.setNoMoreData(true);
+                            bindingHome.refreshLayout.finishLoadMore();
                         }
                         return;
                     }
@@ -258,6 +258,7 @@ public class TabFragment extends Fragment {
                     if (recommends.size() == 0) {
                         if (page_recommend_index != 1) {
                             bindingRecommend.refreshFooter.setNoMoreData(true);
+                            bindingRecommend.refreshLayout.finishLoadMore();
                         }
                         return;
                     }
@@ -322,6 +323,7 @@ public class TabFragment extends Fragment {
                     if (actives.size() == 0) {
                         if (page_actives_index != 1) {
                             bindingActive.refreshFooter.setNoMoreData(true);
+                            bindingActive.refreshLayout.finishLoadMore();
                         }
                         return;
                     }
@@ -379,6 +381,7 @@ public class TabFragment extends Fragment {
                     if (newUsers.size() == 0) {
                         if (page_news_index != 1) {
                             bindingNew.refreshFooter.setNoMoreData(true);
+                            bindingNew.refreshLayout.finishLoadMore();
                         }
                         return;
                     }
