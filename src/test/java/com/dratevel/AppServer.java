@@ -6,17 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.dratevel.http.AppNetWork;
+import com.dratevel.http.IdiomHttpInterceptor;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xuexiang.xutil.data.SPUtils;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import stubserver.StubServer;
 
@@ -66,7 +72,34 @@ final class AppServer {
         SPUtils.putString(cache, "token", token);
         SPUtils.putString(cache, "uid", uid);
         SPUtils.putBoolean(cache, "isFirstEnterApp", false);
+        onePreferences();
         return uid;
+    }
+
+    /**
+     * The app's HTTP client (AppNetWork) lives on within the sandbox, and its header interceptor keeps
+     * the MyCache object of the test that built it, while Robolectric gives each test new ones: points
+     * it at this test's, as one process has one.
+     */
+    static void onePreferences() throws Exception {
+        Field cache = IdiomHttpInterceptor.class.getDeclaredField("MyCache");
+        cache.setAccessible(true);
+        for (Interceptor i : client().interceptors())
+            if (i instanceof IdiomHttpInterceptor) cache.set(i, SPUtils.getSharedPreferences("MyCache"));
+    }
+
+    /** The app's HTTP client (AppNetWork's, one per sandbox). */
+    static OkHttpClient client() throws Exception {
+        Object handler = Proxy.getInvocationHandler(AppNetWork.INSTANCE.getApi());
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        return (OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory();
+    }
+
+    /** Runs the main looper until no call of the app's is in flight and every reply has landed. */
+    static void settle() throws Exception {
+        okhttp3.Dispatcher d = client().dispatcher();
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
     }
 
     /** Runs the main looper, where the app's network and socket replies land, until the condition holds (10 s at most). */
