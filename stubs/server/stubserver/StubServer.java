@@ -88,7 +88,7 @@ public class StubServer {
     final Map<Integer, Set<WebSocket>> conns = new HashMap<>();
     final Map<Integer, List<String>> pending = new HashMap<>();
     final Set<String> purchases = new HashSet<>(), installs = new HashSet<>();
-    final List<Object> messages = new ArrayList<>(), complaints = new ArrayList<>(), feedback = new ArrayList<>();
+    final List<Object> complaints = new ArrayList<>(), feedback = new ArrayList<>();
     int nextUid = 1000, nextAtt = 1;
 
     public static StubServer start(int httpPort, int wsPort) throws Exception {
@@ -459,7 +459,6 @@ public class StubServer {
         Map<String, Object> frame = m("type", 1000, "contentType", String.valueOf(type), "uid", from.uid, "nickname", from.nickname,
                 "avatar", from.avatar, "timeStamp", now() / 1000, "content", content);
         String json = GSON.toJson(frame);
-        messages.add(m("toUid", to.uid, "frame", frame));
         Set<WebSocket> open = conns.getOrDefault(to.uid, Set.of());
         if (open.isEmpty()) pending.computeIfAbsent(to.uid, k -> new ArrayList<>()).add(json);
         else open.forEach(c -> c.send(json));
