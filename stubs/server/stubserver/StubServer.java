@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: the HTTP JSON API (api/...), the WebSocket that pushes chat
-// messages, gifts and call invitations, the pages /privacy, /agreement, /about and uploaded files.
+// messages, gifts and call invitations, the pages /privacy, /agreement, /about, uploaded files and gift pictures.
 // In-memory state seeded from stubs/server/seed.json. Written from the app's calls (NetWorkApi,
 // DataViewModel, WebSocketService, the activities).
 package stubserver;
@@ -133,6 +133,12 @@ public class StubServer {
         routes();
         http = HttpServer.create(new InetSocketAddress(httpPort), 0);
         http.createContext("/", this::handle);
+        // Gift pictures: files beside the seed, served with the uploaded ones.
+        for (Gift g : seed.gifts) {
+            String name = Paths.get(g.img).getFileName().toString();
+            Files.copy(p.resolveSibling(g.img), dir.resolve(name));
+            g.img = "http://127.0.0.1:" + httpPort() + "/uploads/" + name;
+        }
         ws = new WebSocketServer(new InetSocketAddress(wsPort)) {
             public void onOpen(WebSocket c, ClientHandshake h) {
                 synchronized (StubServer.this) {
