@@ -226,7 +226,7 @@ public class ChatJobsTest {
         ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_msg);
         shadowOf(Looper.getMainLooper()).idle();
         View badge = main.get().findViewById(R.id.msg), empty = main.get().findViewById(R.id.no_data);
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        AppServer.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, badge.getVisibility());
         RecyclerView rows = main.get().findViewById(R.id.rv_list);
         postAs(bob, "api/chat/send", "{\"toUid\":\"" + me[1] + "\",\"content\":\"Hi from Bob\",\"type\":\"1\"}");
