@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.xuexiang.xutil.data.SPUtils;
 
 import org.junit.After;
@@ -39,7 +40,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -144,13 +148,7 @@ public class StartActivityTest {
                         .addFormDataPart("file", "new.apk", RequestBody.create(MediaType.parse("application/octet-stream"), apk)).build())
                 .build()).execute().body().string();
         String url = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("url").getAsString();
-        config("{\"interceptConfig\":{\"type\":3,\"title\":\"Update\",\"content\":\"A new version\",\"apkUrl\":\"" + url + "\"}}");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        launch();
-        AppServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ProgressBar bar = progressBar(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ProgressBar bar = progressBar(forcedUpdate(url).getWindow().getDecorView());
         AppServer.waitFor(() -> bar.getProgress() == 100);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         File saved = new File(Environment.getExternalStorageDirectory(), "download/sns.apk");
@@ -159,6 +157,37 @@ public class StartActivityTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** Launches with a forced update to the APK at url, storage mounted and granted; returns its dialog. */
+    private static Dialog forcedUpdate(String url) throws Exception {
+        config("{\"interceptConfig\":{\"type\":3,\"title\":\"Update\",\"content\":\"A new version\",\"apkUrl\":\"" + url + "\"}}");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        launch();
+        AppServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void updateFromAnotherHostGetsNoSession() throws Exception {
+        AppServer.signIn("start-update-2", 1);
+        List<String> got = new CopyOnWriteArrayList<>();
+        HttpServer cdn = HttpServer.create(new InetSocketAddress(0), 0);
+        cdn.createContext("/", x -> {
+            got.add(x.getRequestHeaders().getFirst("Authorization") + " " + x.getRequestHeaders().getFirst("Uid"));
+            x.sendResponseHeaders(200, 3);
+            x.getResponseBody().write(new byte[3]);
+            x.close();
+        });
+        cdn.start();
+        try {
+            forcedUpdate("http://localhost:" + cdn.getAddress().getPort() + "/new.apk");
+            AppServer.waitFor(() -> !got.isEmpty());
+            assertEquals("[null null]", got.toString());
+        } finally {
+            cdn.stop(0);
+        }
     }
 
     private static ProgressBar progressBar(View root) {

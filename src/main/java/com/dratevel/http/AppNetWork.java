@@ -2,6 +2,7 @@ package com.dratevel.http;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -18,10 +19,10 @@ public enum AppNetWork {
     private final NetWorkApi mApi;
 
     AppNetWork() {
-        IdiomHttpInterceptor mInterceptor = new IdiomHttpInterceptor();
         // Retrofit needs this to end in "/". The API paths have no leading slash, so they resolve
         // under this base.
         String mApiBaseUrl = serverUrl("https://api.app.example/");
+        IdiomHttpInterceptor mInterceptor = new IdiomHttpInterceptor(HttpUrl.get(mApiBaseUrl).host());
 
         Retrofit mRetrofit = new Retrofit.Builder()
                 .baseUrl(mApiBaseUrl)

@@ -16,6 +16,12 @@ import okhttp3.Response;
 
 public class IdiomHttpInterceptor implements Interceptor {
     private final SharedPreferences MyCache = SPUtils.getSharedPreferences("MyCache");
+    /** The API's host: the stored token and uid go to it alone. */
+    private final String apiHost;
+
+    public IdiomHttpInterceptor(String apiHost) {
+        this.apiHost = apiHost;
+    }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -48,10 +54,12 @@ public class IdiomHttpInterceptor implements Interceptor {
                     .header("Appname", AppUtils.getAppName());
         }
 
-        // These go on every request, uploads included, and on downloadApp requests to any host.
-        // The token is sent as stored, with no scheme prefix.
-        mNewRequest.header("Authorization", token)
-                .header("Uid", uid);
+        // These go on every request to the API's host, uploads included, but not on a downloadApp
+        // request to another host. The token is sent as stored, with no scheme prefix.
+        if (chain.request().url().host().equals(apiHost)) {
+            mNewRequest.header("Authorization", token)
+                    .header("Uid", uid);
+        }
         return chain.proceed(mNewRequest.build());
     }
 }
