@@ -169,12 +169,16 @@ public class DataViewModel extends ViewModel {
             else return null;
         } catch (IOException e) {
             e.printStackTrace();
+            // The connection dropped while the body was read: reported as no network.
+            isApiTimeOut.setValue(true);
         }
         ResponseResult<?> result1 = JsonUtil.fromJson(result, new TypeToken<ResponseResult<?>>(){}.getType());
         if (result1 != null) {
             // Only code 200 returns a parsed result, so every non-null result a caller sees has
             // code 200.
             if (result1.getCode() == 200) {
+                // A success ends any failure chain, so the next one has all five retries again.
+                retryCount = 0;
                 Log.d("TAG", "成功: " + result1.getCode() + "--" + type);
                 return JsonUtil.fromJson(result, type);
             } else if (result1.getCode() == 401) {
@@ -1001,6 +1005,7 @@ public class DataViewModel extends ViewModel {
                     // A missing body or one that does not parse is reported as (false, 0, null).
                     if (result1 != null) {
                         Log.d("TAG", "消息发送是否成功: " + (result1.getCode() == 200));
+                        if (result1.getCode() == 200) retryCount = 0;
                         // A 401 clears the token and raises isTokenExpired, and the listener is
                         // not called in that case.
                         if (result1.getCode() == 401) {
@@ -1013,9 +1018,10 @@ public class DataViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // Five retries spent: this failure is the last, as retry() sends no more.
+                if (retryCount == 5) onSendChatMessageListener.onCall(false, 0, null);
                 retry(call, this);
                 Log.d("TAG", "onFailure:次数 " + retryCount);
-                if (retryCount == 5) onSendChatMessageListener.onCall(false, 0, null);
             }
         });
     }
@@ -1217,7 +1223,7 @@ public class DataViewModel extends ViewModel {
     // Re-sends a copy of the call up to five times, then reports a timeout and resets the counter.
     private void retry(Call<ResponseBody> call, Callback<ResponseBody> responseBodyCallback) {
         // The counter is one field shared by every request in this ViewModel, so failures of
-        // different endpoints all count against the same five retries.
+        // different endpoints all count against the same five retries until a request succeeds.
         if (retryCount < 5) {
             retryCount++;
             // A Retrofit Call can be executed only once, so each retry enqueues a clone and reuses
