@@ -26,11 +26,11 @@ public interface ChatUserListDao {
     void updateUserList(List<ChatUserList> users);
 
     /**
-     * Takes otherUserUid first and myUid second, the reverse of the SQL order. IN with a single
-     * bound value behaves as equality.
+     * Takes myUid first and otherUserUid second, in the SQL order, as the implementation binds
+     * them. IN with a single bound value behaves as equality.
      */
     @Query("SELECT * FROM user WHERE uid IN (:myUid) and other_users_uid IN (:otherUserUid) ORDER BY last_msg_time DESC")
-    Single<List<ChatUserList>> loadAllByIds(int otherUserUid, int myUid);
+    Single<List<ChatUserList>> loadAllByIds(int myUid, int otherUserUid);
 
     /**
      * Paged list of one user's conversations, most recent last message first.
