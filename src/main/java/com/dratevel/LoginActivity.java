@@ -15,8 +15,10 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -77,6 +79,8 @@ public class LoginActivity extends AppCompatActivity {
         ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
         dataViewModel = new ViewModelProvider(owner, factory).get(DataViewModel.class);
         instance = this;
+        // A sign-in screen open while this screen was rebuilt returns its result here.
+        if (savedInstanceState != null) loginType = savedInstanceState.getString("loginType");
         intent = new Intent(this, MainActivity.class);
         //转圈
         miniLoadingDialog = WidgetUtils.getMiniLoadingDialog(this);
@@ -101,8 +105,11 @@ public class LoginActivity extends AppCompatActivity {
         //设备号登陆
         binding.phone.setOnClickListener(v -> {
             miniLoadingDialog.show();
-            dataViewModel.getUnionId().observe(this, s -> {
+            // One login per tap: the observer goes once it has sent the request.
+            LiveData<String> unionId = dataViewModel.getUnionId();
+            unionId.observe(this, s -> {
                 if (s != null) {
+                    unionId.removeObservers(this);
                     String jsonData = "{\"deviceUnionId\":\"" + s + "\",\"sign\":\"" + "" + "\"}";
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
                     dataViewModel.deviceLogin(body);
@@ -333,6 +340,12 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 }
             });
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("loginType", loginType);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -157,10 +158,12 @@ public class LoginJobsTest {
     @Test
     public void googleSignInEntersMain() throws Exception {
         knownAccount("{\"google_auth_code\":\"g-login-1\"}", 2);
-        LoginActivity login = login();
-        login.findViewById(R.id.google).performClick();
-        Intent google = shadowOf(login).getNextStartedActivity();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        screen.get().findViewById(R.id.google).performClick();
+        Intent google = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(GoogleSignIn.ACTION_SIGN_IN, google.getAction());
+        // The phone turns while Google's screen is open: the rebuilt screen takes the result.
+        LoginActivity login = screen.recreate().get();
         shadowOf(login).receiveResult(google, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_SERVER_AUTH_CODE, "g-login-1"));
         AppServer.waitFor(() -> next(login) != null);
         assertEquals(MainActivity.class.getName(), next(login));
