@@ -169,7 +169,7 @@ public class CallActivity extends AppCompatActivity {
         Glide.with(this).load(avatar).apply(options).into(binding.avatar);
         binding.nickName.setText(nickName);
 
-        int resourceId = 2131886081;//响铃音效资源
+        int resourceId = R.raw.call_ring;//响铃音效资源
         AudioAttributes.Builder audioAttributesBuilder = new AudioAttributes.Builder();
         audioAttributesBuilder.setUsage(C.USAGE_MEDIA);
         audioAttributesBuilder.setContentType(C.CONTENT_TYPE_MUSIC);
@@ -615,9 +615,10 @@ public class CallActivity extends AppCompatActivity {
 
     //结束通话并写入本地通话记录
     private void endCall(int status) {
-        // Every status other than CALL_END is recorded with this duration.
+        // Every status other than CALL_END, and a call ended before this side joined, is recorded
+        // with this duration.
         String time = "00:00";
-        if (status == CALL_END) {//通话结束
+        if (status == CALL_END && startCallTime != 0) {//通话结束
             // 1.本地通话记录
             long endCallTime = System.currentTimeMillis() - startCallTime;
             long minutes = endCallTime / 60000;
@@ -662,6 +663,10 @@ public class CallActivity extends AppCompatActivity {
         if (audioManager != null) {
             // Undoes the MODE_IN_CALL set in onCreate.
             audioManager.setMode(AudioManager.MODE_NORMAL);//恢复普通模式
+        }
+
+        if (floatVideoWindowService != null) {
+            unbindService(mVideoServiceConnection);
         }
 
         if (compositeDisposable != null) {
