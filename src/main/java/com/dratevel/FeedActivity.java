@@ -59,8 +59,9 @@ public class FeedActivity extends AppCompatActivity {
 
         dataViewModel.getIsApiErrorCode().observe(this, isError -> {
             if (isError) {
-                // Dismiss the spinner of a pending submit before showing the error.
-                if (mMiniLoadingDialog.isShowing()) {
+                // Dismiss the spinner of a pending submit before showing the error. A screen
+                // rebuilt since the submit has no spinner.
+                if (mMiniLoadingDialog != null && mMiniLoadingDialog.isShowing()) {
                     mMiniLoadingDialog.dismiss();
                 }
                 if (dataViewModel.getApiErrorMsg().getValue() != null) {
@@ -72,7 +73,7 @@ public class FeedActivity extends AppCompatActivity {
 
         dataViewModel.getIsApiTimeOut().observe(this, isTimeOut -> {
             if (isTimeOut) {
-                if (mMiniLoadingDialog.isShowing()) {
+                if (mMiniLoadingDialog != null && mMiniLoadingDialog.isShowing()) {
                     mMiniLoadingDialog.dismiss();
                 }
                 XToast.normal(this, R.string.noNetWork, Toast.LENGTH_LONG).show();
