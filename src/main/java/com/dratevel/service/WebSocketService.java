@@ -426,6 +426,10 @@ public class WebSocketService extends Service {
         boolean available = true;
         AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_DEFAULT, 44100);
         try {
+            // A microphone held by another app can leave the recorder uninitialised.
+            if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+                return false;
+            }
             if (recorder.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
                 available = false;
             }
@@ -454,11 +458,14 @@ public class WebSocketService extends Service {
                         ResponseResult<?> result = JsonUtil.fromJson(response.body().string(), new TypeToken<ResponseResult<MyUserInfo>>() {
                         }.getType());
                         if (result != null && result.getCode() == 200) {
+                            retryCount = 0;
                             MyUserInfo myUserInfo = (MyUserInfo) result.getData();
                             listener.onCall(myUserInfo);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A body cut off is a failed request: asked again, as onFailure does.
+                        retry(call, this);
                     }
                 }
             }
