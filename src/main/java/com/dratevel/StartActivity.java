@@ -144,9 +144,11 @@ public class StartActivity extends AppCompatActivity {
                         if (needAuth == 0) {
                             //直接进入主页
                             startActivity(new Intent(instance, MainActivity.class));
+                            finish();
                         } else if (needAuth == 1) {
                             //进入主页之前，先进行认证
                             startActivity(new Intent(instance, AuthActivity.class));
+                            finish();
                         }
                         break;
                     case 1:

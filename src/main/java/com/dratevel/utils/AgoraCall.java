@@ -28,7 +28,7 @@ public class AgoraCall {
             // Calls start routed to the earpiece, with the speakerphone off.
             mRtcEngine.setEnableSpeakerphone(false);
         } catch (Exception e) {
-            throw new RuntimeException("Check the error.");
+            throw new RuntimeException("Check the error.", e);
         }
         // Kept so clear() knows whether a video preview has to be stopped.
         callType = type;

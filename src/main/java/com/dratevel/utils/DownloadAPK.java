@@ -23,7 +23,7 @@ import java.math.BigDecimal;
 import okhttp3.ResponseBody;
 
 public class DownloadAPK {
-    private boolean cancelUpdate = false;
+    private volatile boolean cancelUpdate = false;
 
     /**
      * 下载最新的APK
@@ -104,7 +104,8 @@ public class DownloadAPK {
                             }
                             fos.write(buf, 0, len);
                             sum += len;
-                            float progress1 = (float) (sum * 100.0 / total);
+                            // With no content length (-1) there is no percentage to give.
+                        float progress1 = total > 0 ? (float) (sum * 100.0 / total) : 0;
                             // 第二个参数为舍入模式 ROUND_HALF_UP
                             progressSize = new BigDecimal(sum).divide(divisor, 4).setScale(0).intValue();
                             //下载中
@@ -113,6 +114,9 @@ public class DownloadAPK {
                         fos.flush();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // The partial download goes, and the name returned is of no file, which
+                        // onNext does not install.
+                        file.delete();
                         file = new File(localFileDir, "sns_stop.apk");
                     } finally {
                         try {
@@ -140,7 +144,7 @@ public class DownloadAPK {
                     @Override
                     public void onNext(File file) {
                         Log.i("TAG", "onNext: "+file.getName());
-                        if (!cancelUpdate) {
+                        if (!cancelUpdate && file.exists()) {
                             AppUtils.installApp(file,AppUtils.getAppPackageName()+".fileProvider");
                         }
                     }
