@@ -105,7 +105,7 @@ public class DownloadAPK {
                             fos.write(buf, 0, len);
                             sum += len;
                             // With no content length (-1) there is no percentage to give.
-                        float progress1 = total > 0 ? (float) (sum * 100.0 / total) : 0;
+                            float progress1 = total > 0 ? (float) (sum * 100.0 / total) : 0;
                             // 第二个参数为舍入模式 ROUND_HALF_UP
                             progressSize = new BigDecimal(sum).divide(divisor, 4).setScale(0).intValue();
                             //下载中
