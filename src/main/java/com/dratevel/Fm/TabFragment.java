@@ -52,7 +52,7 @@ public class TabFragment extends Fragment {
     private List<BannerImage> bannerImageList;
     private MediatorLiveData<Boolean> isLoaded;
     private final SharedPreferences MyCache = SPUtils.getSharedPreferences("MyCache");
-    private final String mTitle;
+    private String mTitle;
     private NewsAdapter newsAdapter;
     private ActivesAdapter activesAdapter;
     private RecommendsAdapter recommendsAdapter;
@@ -75,12 +75,22 @@ public class TabFragment extends Fragment {
 
     private int finishHomeRequestCount = 0;
 
+    /**
+     * The fragment manager recreates a tab through this one; the title comes back from the
+     * arguments.
+     */
+    public TabFragment() {
+    }
+
     public TabFragment(String title) {
-        mTitle = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mTitle = requireArguments().getString("title");
         // Scoped to this fragment, so every tab instance gets its own DataViewModel and its own
         // flags.
         DataViewModel dataViewModel = new ViewModelProvider(this).get(DataViewModel.class);
