@@ -41,7 +41,7 @@ public class FriendsFragment extends Fragment {
             titleList.add(title);
             fragmentList.add(new TabFragment(title));
         }
-        TabFmAdapter tabFmAdapter = new TabFmAdapter(requireActivity().getSupportFragmentManager(), fragmentList, titleList);
+        TabFmAdapter tabFmAdapter = new TabFmAdapter(getChildFragmentManager(), fragmentList, titleList);
         binding.tabPage.setAdapter(tabFmAdapter);
         // With four pages, a limit of 4 keeps every page alive, so switching tabs never recreates
         // one.
