@@ -34,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
 
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private TextView tv_badge;
+    private MsgReceiver msgReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         itemView.addView(badge);
         tv_badge = badge.findViewById(R.id.msg);
         tv_badge.setVisibility(View.GONE);
-        BroadcastUtils.registerReceiver(this, new MsgReceiver(), "ShowHasMsg", "HideHasMsg");
+        BroadcastUtils.registerReceiver(this, msgReceiver = new MsgReceiver(), "ShowHasMsg", "HideHasMsg");
     }
 
     @Override
@@ -136,6 +137,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BroadcastUtils.unregisterReceiver(this, msgReceiver);
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();
         }
