@@ -193,6 +193,10 @@ public class PeopleJobsTest {
                 "{\"uid\":\"" + open.getIntExtra("uid", 0) + "\"}").getAsJsonObject("data").get("nickname").getAsString());
         tab(m, 0).findViewById(R.id.banner).performClick();
         assertOpened(VipActivity.class, 0);
+        // The ranking has no pages: loading more adds nothing.
+        int ranked = hot.getAdapter().getItemCount();
+        pull(tab(m, 0).findViewById(R.id.refresh_layout), false);
+        assertEquals(ranked, hot.getAdapter().getItemCount());
 
         // Recommended, Active and New: 12 a page, load more to the end, an empty page ends loading, refresh is page 1.
         String[] paths = {null, "api/main/recommends", "api/main/actives", "api/main/new-users"};

@@ -140,12 +140,15 @@ public class TabFragment extends Fragment {
                     bindingHome.arcLoading.setVisibility(View.GONE);
                     bindingHome.contentBox.setVisibility(View.VISIBLE);
 
-                    // On page 1 an empty result changes nothing. On later pages it marks the
-                    // footer as out of data and ends the load-more gesture.
-                    if (rankings.size() == 0) {
+                    // On page 1 an empty result changes nothing but ends a pull-to-refresh. The
+                    // request has no page, so a load-more brings the same list again: that reply,
+                    // like an empty one, marks the footer as out of data and ends the gesture.
+                    if (rankings.size() == 0 || page_rankings_index != 1) {
                         if (page_rankings_index != 1) {
                             bindingHome.refreshFooter.setNoMoreData(true);
                             bindingHome.refreshLayout.finishLoadMore();
+                        } else if (bindingHome.refreshLayout.getState() == RefreshState.Refreshing) {
+                            bindingHome.refreshLayout.finishRefresh();
                         }
                         return;
                     }
@@ -210,8 +213,8 @@ public class TabFragment extends Fragment {
                         bindingHome.rvList.setLayoutManager(manager);
                         bindingHome.rvList.setAdapter(rankingsAdapter);
                     } else {
-                        // The adapter is created once; after that, page 1 replaces its list and
-                        // later pages append.
+                        // The adapter is created once; after that, page 1 replaces its list. Later
+                        // pages stop above, as the rankings have no pages.
                         if (page_rankings_index == 1) {
                             rankingsAdapter.setList(data);
                         } else {
@@ -238,7 +241,7 @@ public class TabFragment extends Fragment {
                 }
             });
             // The rankings request carries only the type and no page number. page_rankings_index
-            // only decides replace versus append and the no-more-data footer.
+            // only decides replace versus the no-more-data footer.
             dataViewModel.getRankings(type);
             // The footer, the span list and the page are reset before the request, so the reply
             // replaces the list rather than appending to it.
@@ -250,7 +253,7 @@ public class TabFragment extends Fragment {
             });
 
             // The counter is bumped before the request, so the observer sees a page above 1 and
-            // appends.
+            // ends loading.
             bindingHome.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
                 ++page_rankings_index;
                 dataViewModel.getRankings(type);
@@ -269,6 +272,8 @@ public class TabFragment extends Fragment {
                         if (page_recommend_index != 1) {
                             bindingRecommend.refreshFooter.setNoMoreData(true);
                             bindingRecommend.refreshLayout.finishLoadMore();
+                        } else if (bindingRecommend.refreshLayout.getState() == RefreshState.Refreshing) {
+                            bindingRecommend.refreshLayout.finishRefresh();
                         }
                         return;
                     }
@@ -334,6 +339,8 @@ public class TabFragment extends Fragment {
                         if (page_actives_index != 1) {
                             bindingActive.refreshFooter.setNoMoreData(true);
                             bindingActive.refreshLayout.finishLoadMore();
+                        } else if (bindingActive.refreshLayout.getState() == RefreshState.Refreshing) {
+                            bindingActive.refreshLayout.finishRefresh();
                         }
                         return;
                     }
@@ -392,6 +399,8 @@ public class TabFragment extends Fragment {
                         if (page_news_index != 1) {
                             bindingNew.refreshFooter.setNoMoreData(true);
                             bindingNew.refreshLayout.finishLoadMore();
+                        } else if (bindingNew.refreshLayout.getState() == RefreshState.Refreshing) {
+                            bindingNew.refreshLayout.finishRefresh();
                         }
                         return;
                     }
