@@ -25,10 +25,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dratevel.service.WebSocketService;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.xuexiang.xutil.app.BroadcastUtils;
 import com.xuexiang.xutil.data.SPUtils;
 
 import org.java_websocket.client.WebSocketClient;
@@ -215,6 +217,35 @@ public class PeopleJobsTest {
             clickRow(rv, 0);
             assertOpened(UserActivity.class, all.get(0).getAsJsonObject().get("uid").getAsInt());
         }
+    }
+
+    @Test
+    public void tabsShowTheirListsAgainAfterTabSwitchPageReloadAndRecreation() throws Exception {
+        user("people-tabs-again", 1);
+        ActivityController<MainActivity> c = mainController();
+        BottomNavigationView nav = c.get().findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_msg);
+        nav.setSelectedItemId(R.id.navigation_friends);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = c.get().findViewById(R.id.tab_page);
+        Object hot = pager.getAdapter().instantiateItem(pager, 0);
+        assertEquals(pager, tab(c.get(), 0).getParent());
+        // The pager lets a page go and takes it back, as it does for pages out of its reach.
+        pager.getAdapter().destroyItem(pager, 0, hot);
+        pager.getAdapter().finishUpdate(pager);
+        pager.getAdapter().instantiateItem(pager, 0);
+        pager.getAdapter().finishUpdate(pager);
+        RecyclerView list = tab(c.get(), 0).findViewById(R.id.rv_list);
+        AppServer.waitFor(() -> list.getAdapter() != null);
+
+        View badge = c.get().findViewById(R.id.msg);
+        c.recreate();
+        RecyclerView again = tab(c.get(), 0).findViewById(R.id.rv_list);
+        AppServer.waitFor(() -> again.getAdapter() != null);
+        BroadcastUtils.sendBroadCast("ShowHasMsg");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.msg).getVisibility());
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test

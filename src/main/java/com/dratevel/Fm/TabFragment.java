@@ -213,8 +213,8 @@ public class TabFragment extends Fragment {
                         bindingHome.rvList.setLayoutManager(manager);
                         bindingHome.rvList.setAdapter(rankingsAdapter);
                     } else {
-                        // The adapter is created once; after that, page 1 replaces its list. Later
-                        // pages stop above, as the rankings have no pages.
+                        // The adapter is created once for each view; after that, page 1 replaces
+                        // its list. Later pages stop above, as the rankings have no pages.
                         if (page_rankings_index == 1) {
                             rankingsAdapter.setList(data);
                         } else {
@@ -449,6 +449,20 @@ public class TabFragment extends Fragment {
             });
             return bindingNew.getRoot();
         }
+    }
+
+    /**
+     * The adapters belong to the list view that goes with this view, so a view created again for
+     * the same tab starts over from page 1 with new ones.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rankingsAdapter = null;
+        recommendsAdapter = null;
+        activesAdapter = null;
+        newsAdapter = null;
+        page_rankings_index = page_recommend_index = page_actives_index = page_news_index = 1;
     }
 
     /**
