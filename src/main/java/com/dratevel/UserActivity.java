@@ -613,10 +613,14 @@ public class UserActivity extends AppCompatActivity {
     /**
      * Collapses the header by handling vertical drags before the views below see them. A move is
      * passed on only when the header is fully collapsed and the finger moves up, or when pulling
-     * down is not possible for the header. Every other move resizes the header instead.
+     * down is not possible for the header. Every other move resizes the header instead. Until the
+     * profile has loaded and initDistance has run, every event goes to the views unchanged.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (!hasInit) {
+            return super.dispatchTouchEvent(ev);
+        }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = (int) ev.getY();

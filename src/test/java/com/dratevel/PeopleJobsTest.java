@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -296,6 +297,23 @@ public class PeopleJobsTest {
         } finally {
             online.closeBlocking();
         }
+    }
+
+    @Test
+    public void profileTouchedWhileLoadingKeepsItsFullHeader() throws Exception {
+        String[] her = user("people-early-touch-her", 2);
+        user("people-early-touch-me", 1);
+        ActivityController<UserActivity> c = Robolectric.buildActivity(UserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("uid", Integer.parseInt(her[0]))).create();
+        View head = c.get().findViewById(R.id.iv_head);
+        int height = head.getLayoutParams().height;
+        assertEquals(View.GONE, c.get().findViewById(R.id.scroll).getVisibility());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            c.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, 400, 0));
+        c.start().resume().visible();
+        AppServer.waitFor(() -> c.get().findViewById(R.id.scroll).getVisibility() == View.VISIBLE);
+        assertEquals(height, head.getLayoutParams().height);
+        assertEquals(1f, c.get().findViewById(R.id.nick_name).getAlpha(), 0f);
     }
 
     @Test
