@@ -650,10 +650,12 @@ public class UserActivity extends AppCompatActivity {
                 }
                 changeTheLayout(dy);
                 mLastY = currentY;
-            // A consumed move falls through to here and returns false without calling super, so
-            // the scroll view never sees a drag that resized the header.
-            default:
+                // A consumed move returns false without calling super, so the scroll view never
+                // sees a drag that resized the header.
                 break;
+            // Cancel and second-finger events go on to the views, which reset their state on them.
+            default:
+                return super.dispatchTouchEvent(ev);
         }
         return false;
     }
