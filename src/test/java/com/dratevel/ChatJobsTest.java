@@ -484,4 +484,23 @@ public class ChatJobsTest {
         assertEquals(RechargeActivity.class.getName(), nextActivity(chat));
         assertEquals(1, bobGot.size());
     }
+
+    @Test
+    public void conversationListLeftForAnotherTabNoLongerFollowsTheChats() throws Exception {
+        String[] me = signIn("chat-tabs-me"), bob = otherUser("chat-tabs-bob");
+        ActivityController<MainActivity> main = openMain();
+        BottomNavigationView nav = main.get().findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        View left = main.get().findViewById(R.id.no_data);
+        AppServer.waitFor(() -> left.getVisibility() == View.VISIBLE);
+        nav.setSelectedItemId(R.id.navigation_friends);
+        nav.setSelectedItemId(R.id.navigation_msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        View empty = main.get().findViewById(R.id.no_data);
+        AppServer.waitFor(() -> empty != left && empty.getVisibility() == View.VISIBLE);
+        postAs(bob, "api/chat/send", "{\"toUid\":\"" + me[1] + "\",\"content\":\"Hi\",\"type\":\"1\"}");
+        AppServer.waitFor(() -> empty.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, left.getVisibility());
+    }
 }

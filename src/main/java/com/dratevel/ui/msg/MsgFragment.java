@@ -47,7 +47,7 @@ public class MsgFragment extends Fragment {
         int uid = StringUtils.toInt(SPUtils.getString(MyCache, "uid", ""));
         // page size 15
         new LivePagedListBuilder<>(chatUserListDao.getAllUser(uid), 15).build()
-                .observe(requireActivity(), chatUserBeanPagedList -> {
+                .observe(getViewLifecycleOwner(), chatUserBeanPagedList -> {
                     // The empty-state view appears only when the paged list has zero items.
                     binding.noData.setVisibility(chatUserBeanPagedList.size() == 0 ? View.VISIBLE : View.GONE);
                     adapter.submitList(chatUserBeanPagedList);
