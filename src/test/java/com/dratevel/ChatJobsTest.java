@@ -503,4 +503,17 @@ public class ChatJobsTest {
         AppServer.waitFor(() -> empty.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, left.getVisibility());
     }
+
+    @Test
+    public void voiceButtonTakenByItsParentStartsNoRecording() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("chat-voice-cancel-me");
+        ChatActivity chat = openChat(otherUser("chat-voice-cancel-bob")[1]);
+        chat.findViewById(R.id.toolbox_btn_voice).performClick();
+        View hold = chat.findViewById(R.id.start_voice_btn);
+        touch(hold, MotionEvent.ACTION_DOWN);
+        touch(hold, MotionEvent.ACTION_CANCEL);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getLatestPopupWindow());
+    }
 }

@@ -202,6 +202,10 @@ public class BeautyTouchListener implements View.OnTouchListener {
                 }
                 resetTouchEvent();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                //父控件拦截了手势，取消尚未触发的长按
+                release();
+                break;
         }
         return true;
     }
