@@ -176,24 +176,28 @@ public class BeautyTouchListener implements View.OnTouchListener {
                         if (mOnBeautyTouchLisener != null) {
                             mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.LONG_MUCH_OUT_UP);
                         }
+                        resetTouchEvent();
                         return true;
                     }
                     if (touchOutside) {//手指滑到控件外部
                         if (mOnBeautyTouchLisener != null) {
                             mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.LONG_FEW_OUT_UP);
                         }
+                        resetTouchEvent();
                         return true;
                     }
                     if (touchInSide && longClickThreeMuch) {//手指抬起在控件内部
                         if (mOnBeautyTouchLisener != null) {
                             mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.LONG_MUCH_IN_UP);
                         }
+                        resetTouchEvent();
                         return true;
                     }
                     if (touchInSide) {//手指抬起在控件内部
                         if (mOnBeautyTouchLisener != null) {
                             mOnBeautyTouchLisener.onBeautyTouchLisener(OnBeautyTouchLisener.LONG_FEW_IN_UP);
                         }
+                        resetTouchEvent();
                         return true;
                     }
                 }
