@@ -362,8 +362,8 @@ public class AlbumsActivity extends AppCompatActivity {
       Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
       if (Build.VERSION.SDK_INT >= 24) {
-         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//授予读权限
-         intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//授予写权限
+         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//授予读权限
+         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//授予写权限
          imageUri = FileProvider.getUriForFile(AlbumsActivity.this, AppUtils.getAppPackageName() + ".fileProvider", outputImage);//Android7.0以上要通过FileProvider将File转化为Uri
       } else {
          //Android7.0以下直接使用Uri.fromFile()
@@ -417,8 +417,8 @@ public class AlbumsActivity extends AppCompatActivity {
    private void grantPermissionFix(Intent intent, Uri outUri) {
       intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
               | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-      // Grants go to the matching croppers in order. A package whose grant throws is skipped, and
-      // the loop stops after the first grant that succeeds.
+      // Grants go to every matching cropper, since the user may pick any of them. A package whose
+      // grant throws is skipped.
       List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
       for (ResolveInfo resolveInfo : resInfoList) {
          String packageName = resolveInfo.activityInfo.packageName;
@@ -428,8 +428,6 @@ public class AlbumsActivity extends AppCompatActivity {
          }catch (Exception ignored){
             continue;
          }
-         //授权成功一个即停止
-         break;
       }
    }
 

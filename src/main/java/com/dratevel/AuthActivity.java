@@ -424,8 +424,8 @@ public class AuthActivity extends AppCompatActivity {
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            camera.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            camera.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            camera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            camera.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // The authority is the package name plus ".fileProvider". It must match a FileProvider
             // declared in the manifest, or getUriForFile throws.
             uri = FileProvider.getUriForFile(this, AppUtils.getAppPackageName() + ".fileProvider", picture);
@@ -477,8 +477,8 @@ public class AuthActivity extends AppCompatActivity {
 
     /**
      * The crop screen writes into a content uri owned by this app, so it needs explicit write
-     * access. Each matching activity's package is tried in turn. A failed grant moves to the next
-     * package, and the loop stops after the first success.
+     * access. Each matching activity's package gets the grant, since the user may pick any of them.
+     * A failed grant moves to the next package.
      */
     private void grantPermissionFix(Intent intent, Uri outPutUri) {
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -491,7 +491,6 @@ public class AuthActivity extends AppCompatActivity {
             } catch (Exception e) {
                 continue;
             }
-            break;
         }
     }
 

@@ -1155,8 +1155,8 @@ public class ChatActivity extends AppCompatActivity {
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             imageUri = FileProvider.getUriForFile(this, AppUtils.getAppPackageName() + ".fileProvider", outputImage);
         } else {
             imageUri = Uri.fromFile(outputImage);
@@ -1210,8 +1210,8 @@ public class ChatActivity extends AppCompatActivity {
             String packageName = resolveInfo.activityInfo.packageName;
             try {
                 grantUriPermission(packageName, imgUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                // Stops after the first app that accepts the grant. Apps that throw are skipped.
-                break;
+                // Every app gets the grant, since the user may pick any of them. Apps that throw are
+                // skipped.
             } catch (Exception ignored) {
             }
 

@@ -521,8 +521,8 @@ public class EditMyProfileActivity extends AppCompatActivity {
         }
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Build.VERSION.SDK_INT >= 24) {
-            captureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            captureIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             imageUri = FileProvider.getUriForFile(this, AppUtils.getAppPackageName() + ".fileProvider", image);
         } else {
             imageUri = Uri.fromFile(image);
@@ -599,8 +599,7 @@ public class EditMyProfileActivity extends AppCompatActivity {
             String packageName = resolveInfo.activityInfo.packageName;
             try {
                 this.grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                // 授权给第一个成功的应用即可
-                break;
+                // 授权给每个能裁剪的应用，用户可任选其一
             } catch (Exception ignored) {
             }
         }

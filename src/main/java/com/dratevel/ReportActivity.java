@@ -298,9 +298,7 @@ public class ReportActivity extends AppCompatActivity {
             try {
                 grantUriPermission(packageName, pictureUri, Intent.FLAG_GRANT_READ_URI_PERMISSION |
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                // Stops after the first package that accepts the grant; other handlers rely on the
-                // intent flags.
-                break;
+                // Every package gets the grant, since the user may pick any of them.
             } catch (Exception ignored) {
             }
         }
