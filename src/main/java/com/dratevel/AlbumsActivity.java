@@ -77,6 +77,12 @@ public class AlbumsActivity extends AppCompatActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      // A result may reach an activity recreated while the camera, picker or cropper was open.
+      if (savedInstanceState != null) {
+         pointerType = savedInstanceState.getString("pointerType");
+         imageUri = savedInstanceState.getParcelable("imageUri");
+         pictureCorp = (File) savedInstanceState.getSerializable("pictureCorp");
+      }
 
       binding = ActivityAlbumsBinding.inflate(getLayoutInflater());
       View view = binding.getRoot();
@@ -462,7 +468,7 @@ public class AlbumsActivity extends AppCompatActivity {
 
                           //上传视频
                           if(pointerType.equals("video")) {
-                             if (fileType.contains("video")) {//校验选择的文件
+                             if (fileType != null && fileType.contains("video")) {//校验选择的文件
                                 File file = uriToFile(uri, this);
                                 long fileSize = FileUtils.getFileLength(file);
                                 // The limit is 20 * 1024 * 1024 = 20971520 bytes. The L suffix
@@ -483,7 +489,7 @@ public class AlbumsActivity extends AppCompatActivity {
                           }else {
                              // Images are never uploaded straight from the picker. They go through
                              // cropping first, and the crop result triggers the upload.
-                             if (fileType.contains("image")) {//校验选择的文件
+                             if (fileType != null && fileType.contains("image")) {//校验选择的文件
                                 cropPhoto(uri);
                              } else {
                                 Toast toast = XToast.normal(instance, R.string.error_image, Toast.LENGTH_SHORT);
@@ -546,6 +552,14 @@ public class AlbumsActivity extends AppCompatActivity {
 
       }
       return file;
+   }
+
+   @Override
+   protected void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      outState.putString("pointerType", pointerType);
+      outState.putParcelable("imageUri", imageUri);
+      outState.putSerializable("pictureCorp", pictureCorp);
    }
 
    @Override

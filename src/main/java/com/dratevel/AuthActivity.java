@@ -515,7 +515,7 @@ public class AuthActivity extends AppCompatActivity {
                         // toast.
                         String checkType = instance.getContentResolver().getType(uri);
                         if (pointer.equals("video")) {
-                            if (!checkType.contains("video")) {
+                            if (checkType == null || !checkType.contains("video")) {
                                 Toast toast = XToast.normal(instance, R.string.error_video, Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -533,7 +533,7 @@ public class AuthActivity extends AppCompatActivity {
                             }
                             uploadFile(selectFile);
                         } else {
-                            if (!checkType.contains("image")) {
+                            if (checkType == null || !checkType.contains("image")) {
                                 Toast toast = XToast.normal(instance, R.string.error_image, Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();

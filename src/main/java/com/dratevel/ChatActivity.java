@@ -1103,7 +1103,7 @@ public class ChatActivity extends AppCompatActivity {
                         Log.d("TAG", "文件类型: " + contentType);
 
                         // Only images go on to cropping. Anything else only shows an error.
-                        if (contentType.contains("image")) {
+                        if (contentType != null && contentType.contains("image")) {
                             cropPhoto(uri);
                         } else {
                             Toast normal = XToast.normal(instance, R.string.error_image);

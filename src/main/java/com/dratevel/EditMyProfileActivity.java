@@ -459,7 +459,7 @@ public class EditMyProfileActivity extends AppCompatActivity {
                         Log.d("TAG", "文件类型: " + fileType);
                         // Only content whose MIME type contains "image" goes on to cropping.
                         // Anything else gets a centered error toast.
-                        if (!fileType.contains("image")) {
+                        if (fileType == null || !fileType.contains("image")) {
                             Toast requestData = XToast.normal(instance, R.string.error_image, Toast.LENGTH_SHORT);
                             requestData.setGravity(Gravity.CENTER, 0, 0);
                             requestData.show();

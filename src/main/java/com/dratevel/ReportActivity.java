@@ -317,7 +317,7 @@ public class ReportActivity extends AppCompatActivity {
                 String contentType = instance.getContentResolver().getType(uri);
                 Log.d("TAG", "文件类型: " + contentType);
                 // Non-image picks are rejected before cropping.
-                if (!contentType.contains("image")) {
+                if (contentType == null || !contentType.contains("image")) {
                     Toast toast = XToast.normal(instance, R.string.error_image, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

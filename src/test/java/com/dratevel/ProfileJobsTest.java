@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -45,6 +46,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,7 +56,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -406,6 +413,10 @@ public class ProfileJobsTest {
         albums.findViewById(R.id.btn_video).performClick();
         answer(albums, null, new Intent().setData(picked("song.mp3", new byte[]{1, 2, 3})));
         assertEquals(albums.getString(R.string.error_video), ShadowToast.getTextOfLatestToast());
+        // A file manager hands back a file uri, whose type the resolver cannot tell.
+        albums.findViewById(R.id.btn_upload).performClick();
+        answer(albums, null, new Intent().setData(Uri.fromFile(new File("/sdcard/Download/beach"))));
+        assertEquals(albums.getString(R.string.error_image), ShadowToast.getTextOfLatestToast());
         albums.findViewById(R.id.btn_video).performClick();
         answer(albums, null, new Intent().setData(picked("long.mp4", mp4(600, 20 * 1024 * 1024 + 1))));
         assertEquals(albums.getString(R.string.max_file_size), ShadowToast.getTextOfLatestToast());
@@ -416,6 +427,45 @@ public class ProfileJobsTest {
         albums.findViewById(R.id.btn_video).performClick();
         answer(albums, null, new Intent().setData(picked("full.mp4", mp4(590, 20 * 1024 * 1024))));
         AppServer.waitFor(() -> count(albums, R.id.video_list) == 1);
+    }
+
+    /** The device's context, noting the packages that the app grants access to a uri. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class Grants extends ShadowContextImpl {
+        static final List<String> to = new ArrayList<>();
+
+        @Implementation
+        protected void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+            to.add(toPackage);
+        }
+    }
+
+    @Test
+    @Config(shadows = Grants.class)
+    public void albumsPhotoGoesToAnyCropperAfterTheScreenIsRecreated() throws Exception {
+        AppServer.signIn("profile-albums-recreated", 2);
+        MainActivity main = meTab().get();
+        grantStorageAndCamera();
+        List<String> croppers = List.of("com.example.crop", "com.example.photoeditor");
+        for (String app : croppers) {
+            ComponentName crop = new ComponentName(app, app + ".Crop");
+            IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("image/*");
+            shadowOf(main.getPackageManager()).addActivityIfNotPresent(crop);
+            shadowOf(main.getPackageManager()).addIntentFilterForActivity(crop, filter);
+        }
+        main.findViewById(R.id.album).performClick();
+        ActivityController<AlbumsActivity> albums = next(main, AlbumsActivity.class);
+        albums.get().findViewById(R.id.btn_camera).performClick();
+        // The system recreates the screen while the camera is open.
+        AlbumsActivity again = albums.recreate().get();
+        AppServer.waitFor(() -> again.findViewById(R.id.content_box).getVisibility() == View.VISIBLE);
+        Grants.to.clear();
+        answer(again, png(Color.RED), null);
+        assertTrue(Grants.to.toString(), Grants.to.containsAll(croppers));
+        answer(again, png(Color.BLUE), new Intent());
+        AppServer.waitFor(() -> count(again, R.id.photo_list) == 1);
     }
 
     static void saveSays(AuthActivity auth, int message) throws Exception {
