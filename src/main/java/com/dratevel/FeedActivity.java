@@ -96,7 +96,7 @@ public class FeedActivity extends AppCompatActivity {
                 XToast.normal(this, R.string.content_error_empty, Toast.LENGTH_LONG).show();
             } else if (mEmail.equals("")) {
                 XToast.normal(this, R.string.email_error_empty, Toast.LENGTH_LONG).show();
-            } else if (!mEmail.matches("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
+            } else if (!mEmail.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
                 XToast.normal(this, R.string.email_error, Toast.LENGTH_LONG).show();
             } else {
                 /*加载弹窗*/

@@ -128,7 +128,7 @@ public class ReportActivity extends AppCompatActivity {
                 XToast.normal(this, R.string.type_need, Toast.LENGTH_SHORT).show();
             } else if (contact.equals("")) {
                 XToast.normal(this, R.string.contact_need, Toast.LENGTH_SHORT).show();
-            } else if (!contact.matches("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
+            } else if (!contact.matches("^[a-zA-Z0-9_.+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$")) {
                 XToast.normal(this, R.string.email_error, Toast.LENGTH_SHORT).show();
             } else if (attOne.equals("")) {
                 XToast.normal(this, R.string.attOne_need, Toast.LENGTH_SHORT).show();

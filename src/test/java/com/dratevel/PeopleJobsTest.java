@@ -505,4 +505,27 @@ public class PeopleJobsTest {
         assertEquals("", text(f, R.id.content));
         assertTrue(AppServer.server.reportsForTest().contains("{\"des\":\"Love it " + me[0] + "\",\"contact\":\"me@mail.example\"}"));
     }
+
+    @Test
+    public void reportAndFeedbackTakeDottedEmailsAndReportRefusesUntypedPick() throws Exception {
+        String[] her = user("people-report-dot-her", 2);
+        user("people-report-dot-me", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile(her[0]).findViewById(R.id.feed).performClick();
+        ReportActivity r = Robolectric.buildActivity(ReportActivity.class, opened()).setup().get();
+        ((TextView) r.findViewById(R.id.report_type)).setText("Spam");
+        ((TextView) r.findViewById(R.id.report_contact)).setText("ann.lee+app@mail.example");
+        save(r, "Please upload screenshot 1");
+        // A file manager hands back a file uri, whose type the resolver cannot tell.
+        while (shadowOf(r).getNextStartedActivityForResult() != null) { } // the requests made so far
+        r.findViewById(R.id.att_one).performClick();
+        answer(r, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new File("/sdcard/Download/shot"))));
+        assertEquals("Please choose an image file", ShadowToast.getTextOfLatestToast());
+
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.feed).performClick();
+        FeedActivity f = Robolectric.buildActivity(FeedActivity.class, opened()).setup().get();
+        ((TextView) f.findViewById(R.id.content)).setText("Dotted");
+        ((TextView) f.findViewById(R.id.email)).setText("ann.lee+app@mail.example");
+        save(f, "Submitted successfully");
+    }
 }
