@@ -399,6 +399,10 @@ public class ChatActivity extends AppCompatActivity {
                     String js = "{\"toUid\":\"" + otherUser.getUid() + "\",\"giftId\":\"" + currentGift.getId() + "\",\"number\":\"" + giftQuantity + "\"}";
 
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), js);
+                    // The reply may come after the user has picked another gift or quantity, or
+                    // swiped to another page, so the message records the ones sent here.
+                    GiftList gift = currentGift;
+                    int number = giftQuantity;
 
 
                     //调用礼物发送接口
@@ -410,7 +414,7 @@ public class ChatActivity extends AppCompatActivity {
                             boolean isShow = isNeedShowTime();
 
                             //给用户发送送礼物的聊天消息
-                            String content = "{\"giftId\":\"" + currentGift.getId() + "\",\"giftUrl\":\"" + currentGift.getImg() + "\",\"giftNum\":\"" + giftQuantity + "\",\"des\":\"\"}";
+                            String content = "{\"giftId\":\"" + gift.getId() + "\",\"giftUrl\":\"" + gift.getImg() + "\",\"giftNum\":\"" + number + "\",\"des\":\"\"}";
 
 
                             // Content type 4 (gift). State is 1 because the gift has already been

@@ -516,4 +516,23 @@ public class ChatJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(shadowOf(app).getLatestPopupWindow());
     }
+
+    @Test
+    public void giftReplyAfterSwipeAndNewQuantityStoresTheGiftSent() throws Exception {
+        String[] me = signIn("chat-gift-swipe-me"), bob = otherUser("chat-gift-swipe-bob");
+        ChatActivity chat = openChat(bob[1]);
+        chat.findViewById(R.id.gift_list).performClick();
+        View content = shadowOf(app).getLatestPopupWindow().getContentView();
+        ViewPager pages = content.findViewById(R.id.tab_page);
+        AppServer.waitFor(() -> pages.getChildCount() == 2 && ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(1) != null);
+        ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        content.findViewById(R.id.btn_give).performClick();
+        // Before the reply: another quantity, then the next page.
+        content.findViewById(R.id.quantity).performClick();
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        pages.setCurrentItem(1);
+        AppServer.waitFor(() -> stored(me, bob).size() == 1);
+        assertEquals("x 1", text(only(chat), R.id.number));
+        assertEquals(80, coins(me));
+    }
 }
