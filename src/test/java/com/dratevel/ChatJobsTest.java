@@ -409,6 +409,49 @@ public class ChatJobsTest {
         assertTrue(player.getPlayWhenReady());
     }
 
+    /** A recorder whose first start fails (the microphone is busy) and that has taken in nothing when stopped. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMic extends ShadowMediaRecorder {
+        static BusyMic failed;
+
+        @Implementation
+        protected void start() {
+            if (failed == null) {
+                failed = this;
+                throw new IllegalStateException("microphone busy");
+            }
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed: no audio yet");
+        }
+    }
+
+    static void hold(View button) throws Exception {
+        touch(button, MotionEvent.ACTION_DOWN);
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    @Config(shadows = BusyMic.class)
+    public void voiceButtonOutlivesBusyMicrophoneAndQuickRelease() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn("chat-mic-me");
+        ChatActivity chat = openChat(otherUser("chat-mic-bob")[1]);
+        chat.findViewById(R.id.toolbox_btn_voice).performClick();
+        View button = chat.findViewById(R.id.start_voice_btn);
+        BusyMic.failed = null;
+        hold(button);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, BusyMic.failed.getState());
+        touch(button, MotionEvent.ACTION_UP);
+        // Let go as soon as the recording starts.
+        hold(button);
+        touch(button, MotionEvent.ACTION_UP);
+    }
+
     @Test
     public void imageFromAlbumIsCroppedUploadedAndSentButVideoIsRefused() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

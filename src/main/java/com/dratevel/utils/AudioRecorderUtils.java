@@ -42,8 +42,12 @@ public class AudioRecorderUtils {
             mMediaRecorder.start();
             // Starts the 100 ms polling loop that reports the level.
             updateMicStatus();
-        } catch (IllegalStateException | IOException e) {
+        } catch (RuntimeException | IOException e) {
             Log.i("TAG", "call startAmr(File mRecAudioFile) failed!" + e.getMessage());
+            // A failed recorder is released, so the next start builds a new one and stopRecord
+            // finds nothing to stop.
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
@@ -53,11 +57,15 @@ public class AudioRecorderUtils {
         if (mMediaRecorder == null) {
             return;
         }
-        mMediaRecorder.stop();
+        try {
+            mMediaRecorder.stop();
+        } catch (RuntimeException e) {
+            // Stopping before any audio was captured throws; the recorder is released all the same.
+        }
         mMediaRecorder.reset();
         mMediaRecorder.release();
-        // Setting the recorder to null also ends the polling loop, because updateMicStatus
-        // reschedules only while one exists.
+        // Removing the pending poll ends the polling loop, so a quick restart runs only one.
+        mHandler.removeCallbacks(mUpdateMicStatusTimer);
         mMediaRecorder = null;
     }
 
