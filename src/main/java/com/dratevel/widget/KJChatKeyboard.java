@@ -174,10 +174,12 @@ public class KJChatKeyboard extends RelativeLayout implements SoftKeyboardStateH
             } else {
                 if (which != LAYOUT_TYPE_VOICE) {
                     //切换布局，显示布局
+                    // layoutType is set first: setFaceData, through changeLayout, reads it to
+                    // show or hide the tabs.
+                    layoutType = which;
                     changeLayout(which);
                     showLayout();
                     showEditText();
-                    layoutType = which;
                     mBtnFace.setChecked(which == LAYOUT_TYPE_FACE);
                     mBtnMore.setChecked(layoutType == LAYOUT_TYPE_MORE);
                     mBtnVoice.setChecked(layoutType == LAYOUT_TYPE_VOICE);
