@@ -122,6 +122,7 @@ public class ChatActivity extends AppCompatActivity {
     private Vibrator vibrator;
     private AnimationDrawable animationDrawable;
     private View prevView;
+    private boolean prevSend;
     private SimpleExoPlayer recorderPlayer;
     /**
      * Null until the first call to isNeedShowTime. After that it holds the last time a timestamp
@@ -905,10 +906,11 @@ public class ChatActivity extends AppCompatActivity {
                         // another clip starts.
                         if (prevView != null) {
                             ((View) prevView.getParent()).findViewById(R.id.chat_item_progress).setVisibility(View.GONE);
-                            ((ImageView) prevView.findViewById(R.id.chat_item_voice_image)).setImageResource(isSend ? R.drawable.ic_voice_right_item01 : R.drawable.ic_voice_left_item01);
+                            ((ImageView) prevView.findViewById(R.id.chat_item_voice_image)).setImageResource(prevSend ? R.drawable.ic_voice_right_item01 : R.drawable.ic_voice_left_item01);
 
                         }
                         prevView = view;
+                        prevSend = isSend;
                         currentView = view;
                         ImageView imageView = view.findViewById(R.id.chat_item_voice_image);
 
