@@ -57,7 +57,8 @@ import com.xuexiang.xutil.system.PermissionUtils;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -489,10 +490,10 @@ public class EditMyProfileActivity extends AppCompatActivity {
                         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), updataBody);
                         dataViewModel.updateUserInfo(requestBody, () -> {
                             Bitmap bitmap = null;
-                            try {
+                            try (InputStream in = getContentResolver().openInputStream(imageSmallUri)) {
                                 //更新头像
-                                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageSmallUri));
-                            } catch (FileNotFoundException e) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             binding.avatar.setRightTvDrawableLeft(ImageUtils.bitmap2Drawable(ImageUtils.toRound(bitmap)));
@@ -677,8 +678,8 @@ public class EditMyProfileActivity extends AppCompatActivity {
                 String body = "{\"nickname\":" + JSONObject.quote(nick_name_new) + ",\"height\":" + JSONObject.quote(height_new) + ",\"weight\":" + JSONObject.quote(weight_new) + ",\"intro\":" + JSONObject.quote(intro_new) + "}";
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
                 dataViewModel.updateUserInfo(requestBody, () -> {
-                    binding.height.setRightString(height_new);
-                    binding.weight.setRightString(weight_new);
+                    binding.height.setRightString(height_new.equals("") ? getString(R.string.not_filled) : height_new + "cm");
+                    binding.weight.setRightString(weight_new.equals("") ? getString(R.string.not_filled) : weight_new + "kg");
                     binding.nickName.setRightString(nick_name_new);
                     easyPopup.dismiss();
                     mMiniLoadingDialog.dismiss();

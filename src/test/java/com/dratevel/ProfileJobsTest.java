@@ -218,7 +218,7 @@ public class ProfileJobsTest {
         ((EditText) form.findViewById(R.id.intro)).setText("Hello \"there\"");
         form.findViewById(R.id.save).performClick();
         AppServer.waitFor(() -> row(edit, R.id.nick_name).equals("Rosa"));
-        assertEquals("168", row(edit, R.id.height));
+        assertEquals("168cm", row(edit, R.id.height));
 
         edit.findViewById(R.id.birthday).performClick();
         inDialog(DatePicker.class).updateDate(1995, 5, 15);
@@ -320,7 +320,7 @@ public class ProfileJobsTest {
         JsonObject me = me();
         assertEquals("abcdefghijklmnopqrstuvwx", me.get("nickname").getAsString());
         assertEquals(300, me.get("height").getAsInt());
-        assertEquals("300", row(edit, R.id.height));
+        assertEquals("300cm", row(edit, R.id.height));
     }
 
     /** MP4 bytes with a movie header of the given length in seconds, padded to the given size. */
