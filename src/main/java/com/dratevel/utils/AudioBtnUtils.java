@@ -15,13 +15,13 @@ public class AudioBtnUtils {
     public static void play(Context context, int soundID) {
         if (soundpool == null) {
             SoundPool.Builder builder = new SoundPool.Builder();
-            new AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_SYSTEM);
+            builder.setAudioAttributes(new AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_SYSTEM).build());
             soundpool = builder.build();
         } else {
             // Every call releases the previous pool, cutting off any sound still playing.
             soundpool.release();
             // a released pool cannot load sounds, so start a fresh one
-            soundpool = new SoundPool.Builder().build();
+            soundpool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_SYSTEM).build()).build();
         }
         sound = soundpool.load(context, soundID, 1);
         // Playback waits for loading to finish: volume 1 on both channels, priority 0, no loop,
