@@ -95,6 +95,13 @@ public class AuthActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A result may reach an activity recreated while the camera, picker or cropper was open.
+        if (savedInstanceState != null) {
+            pointer = savedInstanceState.getString("pointer");
+            pointerType = savedInstanceState.getString("pointerType");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            pictureCorp = (File) savedInstanceState.getSerializable("pictureCorp");
+        }
         binding = ActivityAuthBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         BarUtils.setStatusBarVisibility(this, true);
@@ -768,6 +775,15 @@ public class AuthActivity extends AppCompatActivity {
             }
         }
         return file;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pointer", pointer);
+        outState.putString("pointerType", pointerType);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putSerializable("pictureCorp", pictureCorp);
     }
 
     @Override

@@ -156,6 +156,12 @@ public class ChatActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A result may reach an activity recreated while the camera, picker or cropper was open.
+        if (savedInstanceState != null) {
+            pointerType = savedInstanceState.getString("pointerType");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            pictureCorp = (File) savedInstanceState.getSerializable("pictureCorp");
+        }
         //设置布局文件
         binding = ActivityChatBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -1432,6 +1438,14 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pointerType", pointerType);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putSerializable("pictureCorp", pictureCorp);
+    }
 
     @Override
     protected void onDestroy() {

@@ -99,6 +99,13 @@ public class EditMyProfileActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A result may reach an activity recreated while the camera, picker or cropper was open.
+        if (savedInstanceState != null) {
+            pointer = savedInstanceState.getString("pointer");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            imageSmallUri = savedInstanceState.getParcelable("imageSmallUri");
+            pictureCorp = (File) savedInstanceState.getSerializable("pictureCorp");
+        }
         binding = ActivityEditMyProfileBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         BarUtils.setStatusBarVisibility(this, true);
@@ -476,9 +483,9 @@ public class EditMyProfileActivity extends AppCompatActivity {
                     }
                     mMiniLoadingDialog.show();
                     mMiniLoadingDialog.updateMessage(R.string.uploading);
-                    // The crop flow is started from the avatar popup, so easyPopup has been
-                    // created by this point.
-                    easyPopup.dismiss();
+                    // The crop flow is started from the avatar popup, which a recreated activity
+                    // no longer has.
+                    if (easyPopup != null) easyPopup.dismiss();
                     // The file is uploaded first. The profile's avatar field is changed only after
                     // the upload returns a URL, and the new picture is shown only after that
                     // update succeeds.
@@ -544,6 +551,15 @@ public class EditMyProfileActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pointer", pointer);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putParcelable("imageSmallUri", imageSmallUri);
+        outState.putSerializable("pictureCorp", pictureCorp);
     }
 
     private void cropPhoto(Uri uri) {

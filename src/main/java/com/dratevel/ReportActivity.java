@@ -64,6 +64,12 @@ public class ReportActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A result may reach an activity recreated while the camera, picker or cropper was open.
+        if (savedInstanceState != null) {
+            pointer = savedInstanceState.getString("pointer");
+            pointerType = savedInstanceState.getString("pointerType");
+            pictureCorp = (File) savedInstanceState.getSerializable("pictureCorp");
+        }
         binding = ActivityReportBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
@@ -358,4 +364,12 @@ public class ReportActivity extends AppCompatActivity {
             }
         }
     });
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pointer", pointer);
+        outState.putString("pointerType", pointerType);
+        outState.putSerializable("pictureCorp", pictureCorp);
+    }
 }
