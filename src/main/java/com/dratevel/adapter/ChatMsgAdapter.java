@@ -208,8 +208,8 @@ public class ChatMsgAdapter extends PagedListAdapter<ChatMsg, ChatMsgAdapter.MyV
                     // frame serves as the cover, fitted inside the view.
                     options.frame(0).fitCenter();
                     Glide.with(ctx)
-                            .setDefaultRequestOptions(options)
                             .load(videoUrl)
+                            .apply(options)
                             .into(holder.video);
                     break;
                 case 5: //回复语音
