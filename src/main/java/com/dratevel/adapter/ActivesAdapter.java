@@ -109,7 +109,6 @@ public class ActivesAdapter extends RecyclerView.Adapter<ActivesAdapter.ViewHold
     public void append(List<Actives> dataLit) {
         this.dataList.addAll(dataLit);
         int s = dataList.size() - dataLit.size();
-        notifyItemRangeRemoved(s, dataLit.size());
         notifyItemRangeInserted(s, dataLit.size());
         notifyItemRangeChanged(s, dataLit.size());
     }

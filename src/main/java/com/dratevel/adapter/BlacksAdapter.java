@@ -114,7 +114,6 @@ public class BlacksAdapter extends RecyclerView.Adapter<BlacksAdapter.ViewHolder
     public void append(List<Blacks> dataLit) {
         this.dataList.addAll(dataLit);
         int s = dataList.size() - dataLit.size();
-        notifyItemRangeRemoved(s, dataLit.size());
         notifyItemRangeInserted(s, dataLit.size());
         notifyItemRangeChanged(s, dataLit.size());
     }

@@ -89,7 +89,6 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
     public void append(List<Fans> list) {
         dataList.addAll(list);
         int oldSize = dataList.size() - list.size();
-        notifyItemRangeRemoved(oldSize, list.size());
         notifyItemRangeInserted(oldSize, list.size());
         notifyItemRangeChanged(oldSize, list.size());
     }

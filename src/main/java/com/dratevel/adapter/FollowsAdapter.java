@@ -124,7 +124,6 @@ public class FollowsAdapter extends RecyclerView.Adapter<FollowsAdapter.ViewHold
     public void append(List<Follows> list) {
         dataList.addAll(list);
         int oldSize = dataList.size() - list.size();
-        notifyItemRangeRemoved(oldSize, list.size());
         notifyItemRangeInserted(oldSize, list.size());
         notifyItemRangeChanged(oldSize, list.size());
     }

@@ -86,7 +86,6 @@ public class FundDetailsAdapter extends RecyclerView.Adapter<FundDetailsAdapter.
     public void append(List<FundDetail> list) {
         dataList.addAll(list);
         int oldSize = dataList.size() - list.size();
-        notifyItemRangeRemoved(oldSize, list.size());
         notifyItemRangeInserted(oldSize, list.size());
         notifyItemRangeChanged(oldSize, list.size());
     }

@@ -84,7 +84,6 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.ViewHolder>{
     public void append(List<Gifts> list) {
         dataList.addAll(list);
         int oldSize = dataList.size() - list.size();
-        notifyItemRangeRemoved(oldSize, list.size());
         notifyItemRangeInserted(oldSize, list.size());
         notifyItemRangeChanged(oldSize, list.size());
     }

@@ -105,7 +105,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         // Start index of the appended block. For example, 10 rows plus 5 new ones gives 10,
         // covering rows 10 to 14.
         int beforeSize = dataList.size() - newDataList.size();
-        notifyItemRangeRemoved(beforeSize, newDataList.size());
         notifyItemRangeInserted(beforeSize, newDataList.size());
         notifyItemRangeChanged(beforeSize, newDataList.size());
     }

@@ -88,7 +88,6 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.ViewHolder
     public void append(List<Photos> newDataList) {
         dataList.addAll(newDataList);
         int beforeSize = dataList.size() - newDataList.size();
-        notifyItemRangeRemoved(beforeSize, newDataList.size());
         notifyItemRangeInserted(beforeSize, newDataList.size());
         notifyItemRangeChanged(beforeSize, newDataList.size());
     }

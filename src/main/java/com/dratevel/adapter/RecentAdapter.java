@@ -87,7 +87,6 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
     public void append(List<Recent> newDataList) {
         dataList.addAll(newDataList);
         int beforeSize = dataList.size() - newDataList.size();
-        notifyItemRangeRemoved(beforeSize, newDataList.size());
         notifyItemRangeInserted(beforeSize, newDataList.size());
         notifyItemRangeChanged(beforeSize, newDataList.size());
     }

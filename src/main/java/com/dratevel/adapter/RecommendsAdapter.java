@@ -103,7 +103,6 @@ public class RecommendsAdapter extends RecyclerView.Adapter<RecommendsAdapter.Vi
         dataList.addAll(newDataList);
         // For example, 20 rows after appending 4 gives a start of 16, covering rows 16 to 19.
         int beforeSize = dataList.size() - newDataList.size();
-        notifyItemRangeRemoved(beforeSize, newDataList.size());
         notifyItemRangeInserted(beforeSize, newDataList.size());
         notifyItemRangeChanged(beforeSize, newDataList.size());
     }

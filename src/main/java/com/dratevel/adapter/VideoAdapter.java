@@ -85,7 +85,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     public void append(List<Videos> newDataList) {
         dataList.addAll(newDataList);
         int beforeSize = dataList.size() - newDataList.size();
-        notifyItemRangeRemoved(beforeSize, newDataList.size());
         notifyItemRangeInserted(beforeSize, newDataList.size());
         notifyItemRangeChanged(beforeSize, newDataList.size());
     }
