@@ -59,12 +59,14 @@ public class AwardRecordActivity extends AppCompatActivity {
                 if (dataViewModel.getApiErrorMsg().getValue() != null)
                     XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), Toast.LENGTH_LONG).show();
                 dataViewModel.getIsApiErrorCode().setValue(false);
+                failed();
             }
         });
         dataViewModel.getIsApiTimeOut().observe(this, aBoolean -> {
             if (aBoolean) {
                 XToast.normal(this, R.string.noNetWork, Toast.LENGTH_LONG).show();
                 dataViewModel.getIsApiTimeOut().setValue(false);
+                failed();
             }
         });
         binding.pageTitle.setLeftClickListener(v -> finish());
@@ -73,11 +75,12 @@ public class AwardRecordActivity extends AppCompatActivity {
                 binding.arcLoading.setVisibility(View.GONE);
                 binding.contentBox.setVisibility(View.VISIBLE);
                 // Only the first page decides the empty state. An empty first page shows the
-                // placeholder and returns before the adapter or the refresh state is touched.
+                // placeholder, ends a refresh and returns before the adapter is touched.
                 if (pageIndex == 1) {
                     if (fundDetails.size() == 0) {
                         binding.noData.setVisibility(View.VISIBLE);
                         binding.rvList.setVisibility(View.GONE);
+                        binding.refreshLayout.finishRefresh();
                         return;
                     } else {
                         binding.noData.setVisibility(View.GONE);
@@ -121,6 +124,16 @@ public class AwardRecordActivity extends AppCompatActivity {
             pageIndex = pageIndex + 1;
             getData();
         });
+    }
+
+    /**
+     * A request that failed ends the gesture that started it; a failed load-more steps back, so the
+     * next one asks for the same page.
+     */
+    private void failed() {
+        if (binding.refreshLayout.getState() == RefreshState.Loading) pageIndex = pageIndex - 1;
+        binding.refreshLayout.finishRefresh(false);
+        binding.refreshLayout.finishLoadMore(false);
     }
 
     private void getData() {

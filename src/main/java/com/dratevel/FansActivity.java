@@ -63,6 +63,7 @@ public class FansActivity extends AppCompatActivity {
                     XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), Toast.LENGTH_LONG).show();
                 }
                 dataViewModel.getIsApiErrorCode().setValue(false);
+                failed(binding);
             }
         });
 
@@ -70,6 +71,7 @@ public class FansActivity extends AppCompatActivity {
             if (isTimeOut) {
                 XToast.normal(this, R.string.noNetWork, Toast.LENGTH_LONG).show();
                 dataViewModel.getIsApiTimeOut().setValue(false);
+                failed(binding);
             }
         });
 
@@ -87,6 +89,7 @@ public class FansActivity extends AppCompatActivity {
                 if (page_index == 1 && data.size() == 0) {
                     binding.noData.setVisibility(View.VISIBLE);
                     binding.rvList.setVisibility(View.GONE);
+                    binding.refreshLayout.finishRefresh();
                 }else{
                     binding.noData.setVisibility(View.GONE);
                     binding.rvList.setVisibility(View.VISIBLE);
@@ -134,5 +137,15 @@ public class FansActivity extends AppCompatActivity {
 
         // Pre-increment, so the first load-more asks for page 2 with 12 items.
         binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> dataViewModel.getFans(++page_index, page_size));
+    }
+
+    /**
+     * A request that failed ends the gesture that started it; a failed load-more steps back, so the
+     * next one asks for the same page.
+     */
+    private void failed(ActivityFansBinding binding) {
+        if (binding.refreshLayout.getState() == RefreshState.Loading) page_index--;
+        binding.refreshLayout.finishRefresh(false);
+        binding.refreshLayout.finishLoadMore(false);
     }
 }

@@ -68,6 +68,7 @@ public class RecentActivity extends AppCompatActivity {
                     XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), Toast.LENGTH_LONG).show();
                 }
                 dataViewModel.getIsApiErrorCode().setValue(false);
+                failed(binding);
             }
         });
 
@@ -75,6 +76,7 @@ public class RecentActivity extends AppCompatActivity {
             if (isApiTimeOut) {
                 XToast.normal(this, R.string.noNetWork, Toast.LENGTH_LONG).show();
                 dataViewModel.getIsApiTimeOut().setValue(false);
+                failed(binding);
             }
         });
 
@@ -89,6 +91,7 @@ public class RecentActivity extends AppCompatActivity {
                 if (page_index == 1 && recentEntityList.size() == 0) {
                     binding.noData.setVisibility(View.VISIBLE);
                     binding.rvList.setVisibility(View.GONE);
+                    binding.refreshLayout.finishRefresh();
                 } else {
                     binding.noData.setVisibility(View.GONE);
                     binding.rvList.setVisibility(View.VISIBLE);
@@ -135,5 +138,15 @@ public class RecentActivity extends AppCompatActivity {
             page_index += 1;
             dataViewModel.getRecent(page_index, page_size);
         });
+    }
+
+    /**
+     * A request that failed ends the gesture that started it; a failed load-more steps back, so the
+     * next one asks for the same page.
+     */
+    private void failed(ActivityRecentBinding binding) {
+        if (binding.refreshLayout.getState() == RefreshState.Loading) page_index -= 1;
+        binding.refreshLayout.finishRefresh(false);
+        binding.refreshLayout.finishLoadMore(false);
     }
 }
