@@ -38,8 +38,8 @@ public class FollowsActivity extends AppCompatActivity {
 
     /**
      * Set once the first follows page is short enough to show recommendations. Load-more then
-     * pages recommendations instead of follows. Only an empty first recommendations page sets it
-     * back to false.
+     * pages recommendations instead of follows. A refresh or an empty first recommendations page
+     * sets it back to false.
      */
     private boolean isShowRecommends = false;
     /**
@@ -170,6 +170,7 @@ public class FollowsActivity extends AppCompatActivity {
                     if (page_Recommends_Index == 1) {
                         isShowRecommends = false;
                         binding.recommendsBox.setVisibility(View.GONE);
+                        binding.refreshLayout.finishRefresh();
                     } else {
                         binding.refreshFooter.setNoMoreData(true);
                         binding.refreshLayout.finishLoadMore();
@@ -327,7 +328,9 @@ public class FollowsActivity extends AppCompatActivity {
         binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             binding.refreshFooter.setNoMoreData(false);
             // Refresh restarts both lists at page 1 but requests only follows. Recommendations are
-            // requested again by the follows observer if that first page is still short.
+            // requested and shown again by the follows observer if that first page is still short.
+            isShowRecommends = false;
+            binding.recommendsBox.setVisibility(View.GONE);
             page_Follows_Index = 1;
             page_Recommends_Index = 1;
             dataViewModel.getFollows(page_Follows_Index, page_Follows_Size);
