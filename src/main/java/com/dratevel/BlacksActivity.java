@@ -59,10 +59,11 @@ public class BlacksActivity extends AppCompatActivity {
         });
         binding.pageTitle.setLeftClickListener(v -> finish());
         // Each non-empty result sets up a new layout manager and a new adapter over the received
-        // list instead of updating the old one.
+        // list instead of updating the old one; the divider is added once.
         dataViewModel.getBlacksData().observe(this, blacks -> {
             if (blacks != null) {
                 binding.arcLoading.setVisibility(View.GONE);
+                binding.refreshLayout.finishRefresh();
                 // An empty list hides the list view and shows the placeholder instead.
                 if (blacks.size() == 0) {
                     binding.noData.setVisibility(View.VISIBLE);
@@ -74,7 +75,8 @@ public class BlacksActivity extends AppCompatActivity {
                     // away.
                     binding.refreshFooter.setNoMoreData(true);
                     binding.rvList.setLayoutManager(new LinearLayoutManager(this));
-                    binding.rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+                    if (binding.rvList.getItemDecorationCount() == 0)
+                        binding.rvList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
                     blacksAdapter = new BlacksAdapter(blacks, dataViewModel);
                     binding.rvList.setAdapter(blacksAdapter);
                 }
@@ -83,8 +85,8 @@ public class BlacksActivity extends AppCompatActivity {
         // The first load starts only after the observers are attached, so its result is not
         // missed.
         dataViewModel.getBlacks();
-        // Pull-to-refresh requests the full list again, and the observer then shows it or the
-        // placeholder.
+        // Pull-to-refresh requests the full list again, and the observer then ends the refresh and
+        // shows it or the placeholder.
         binding.refreshLayout.setOnRefreshListener(refreshLayout -> dataViewModel.getBlacks());
     }
 }

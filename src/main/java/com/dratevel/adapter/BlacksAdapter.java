@@ -18,7 +18,9 @@ import com.dratevel.R;
 import com.dratevel.entity.Blacks;
 import com.xuexiang.xui.widget.toast.XToast;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for the blacklist. Each row's button calls DataViewModel.toBlack for that user and flips
@@ -36,6 +38,10 @@ public class BlacksAdapter extends RecyclerView.Adapter<BlacksAdapter.ViewHolder
      * taps on every row are ignored.
      */
     private boolean requestLoading = false;
+    /**
+     * Rows unblocked here, so a row bound again shows its own label and toggles the right way.
+     */
+    private final Set<Blacks> unblocked = new HashSet<>();
 
     /**
      * 构造函数
@@ -64,6 +70,10 @@ public class BlacksAdapter extends RecyclerView.Adapter<BlacksAdapter.ViewHolder
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         Blacks blacks = dataList.get(position);
         viewHolder.v_nickName.setText(blacks.getNickname());
+        // A reused holder may still show another row's label or spinner.
+        viewHolder.black.setText(unblocked.contains(blacks) ? R.string.black : R.string.cancel_black);
+        viewHolder.black.setVisibility(View.VISIBLE);
+        viewHolder.loading.setVisibility(View.GONE);
         Glide.with(context).load(blacks.getAvatar()).into(viewHolder.avatar);
         viewHolder.black.setOnClickListener(v -> {
             if(!requestLoading) {
@@ -81,13 +91,14 @@ public class BlacksAdapter extends RecyclerView.Adapter<BlacksAdapter.ViewHolder
                     viewHolder.loading.setVisibility(View.GONE);
                     viewHolder.black.setVisibility(View.VISIBLE);
 
-                    // The new state comes from the button's current text, not from the entity. If
-                    // it reads R.string.black, it switches to cancel_black, and any other text
-                    // switches back to black.
-                    if (viewHolder.black.getText().equals(context.getString(R.string.black))) {
+                    // The new state comes from whether the row is in unblocked: a row in it has
+                    // just been blocked again and switches to cancel_black, any other switches
+                    // to black.
+                    if (unblocked.remove(blacks)) {
                         viewHolder.black.setText(context.getString(R.string.cancel_black));
                         XToast.normal(context, context.getString(R.string.black_success), Toast.LENGTH_SHORT).show();
                     } else {
+                        unblocked.add(blacks);
                         viewHolder.black.setText(context.getString(R.string.black));
                         XToast.normal(context, context.getString(R.string.cancel_black_success), Toast.LENGTH_SHORT).show();
                     }

@@ -20,7 +20,9 @@ import com.dratevel.UserActivity;
 import com.dratevel.entity.Follows;
 import com.xuexiang.xui.widget.toast.XToast;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for the follows list. Each row opens the user's profile and has a follow/unfollow toggle
@@ -35,6 +37,10 @@ public class FollowsAdapter extends RecyclerView.Adapter<FollowsAdapter.ViewHold
      * any row are ignored until its callback clears the flag.
      */
     private boolean requestLoading = false;
+    /**
+     * Rows unfollowed here, so a row bound again shows its own label and toggles the right way.
+     */
+    private final Set<Follows> unfollowed = new HashSet<>();
 
 
     public FollowsAdapter(List<Follows> dataList, DataViewModel dataViewModel) {
@@ -55,6 +61,10 @@ public class FollowsAdapter extends RecyclerView.Adapter<FollowsAdapter.ViewHold
     public void onBindViewHolder(@NonNull FollowsAdapter.ViewHolder viewHolder, int i) {
         Follows follows = dataList.get(i);
         viewHolder.v_nickName.setText(follows.getNickname());
+        // A reused holder may still show another row's label or spinner.
+        viewHolder.attention.setText(unfollowed.contains(follows) ? R.string.attention : R.string.cancel_attention);
+        viewHolder.attention.setVisibility(View.VISIBLE);
+        viewHolder.loading.setVisibility(View.GONE);
         Glide.with(context)
                 .load(follows.getAvatar())
                 .into(viewHolder.avatar);
@@ -78,18 +88,18 @@ public class FollowsAdapter extends RecyclerView.Adapter<FollowsAdapter.ViewHold
                 viewHolder.attention.setVisibility(View.GONE);
                 viewHolder.loading.setVisibility(View.VISIBLE);
                 // The same call is made for both following and unfollowing. The direction is
-                // decided only afterwards, from the button's current label.
+                // decided only afterwards, from whether the row is in unfollowed.
                 dataViewModel.toFollows(follows.getUid(), () -> {
                     requestLoading = false;
                     viewHolder.loading.setVisibility(View.GONE);
                     viewHolder.attention.setVisibility(View.VISIBLE);
-                    // The label text is the only record of the state. If it reads "attention", the
-                    // call is treated as a follow and the label flips to cancel; any other label
-                    // is treated as an unfollow.
-                    if(viewHolder.attention.getText().equals(context.getString(R.string.attention))){
+                    // A row in unfollowed has just been followed again and the label flips to
+                    // cancel; any other row has just been unfollowed.
+                    if(unfollowed.remove(follows)){
                         viewHolder.attention.setText(context.getString(R.string.cancel_attention));
                         XToast.normal(context,context.getString(R.string.attention_success),Toast.LENGTH_SHORT).show();
                     }else{
+                        unfollowed.add(follows);
                         viewHolder.attention.setText(context.getString(R.string.attention));
                         XToast.normal(context,context.getString(R.string.cancel_attention_success),Toast.LENGTH_SHORT).show();
                     }
