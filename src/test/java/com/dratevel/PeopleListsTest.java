@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
@@ -32,6 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 /** Follows, fans, recent visitors and blocks: the lists and the toggles, against what the server stores. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +62,29 @@ public class PeopleListsTest {
 
     static String row(RecyclerView rv, int position, int id) {
         return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The row count as the adapter's notices tell it to the list: rows inserted less rows removed. */
+    static int[] noticed(RecyclerView rv) {
+        int[] n = {rv.getAdapter().getItemCount()};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) { n[0] += count; }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) { n[0] -= count; }
+        });
+        return n;
+    }
+
+    /** Puts a handler for path on the server and returns the one it had; a null one fails each request (error 500). */
+    @SuppressWarnings("unchecked")
+    static Object route(String path, Object handler) throws Exception {
+        Field api = StubServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object failing = Proxy.newProxyInstance(StubServer.class.getClassLoader(), new Class<?>[]{Class.forName("stubserver.StubServer$Api")},
+                (proxy, method, args) -> { throw new IllegalStateException("down"); });
+        return ((Map<String, Object>) api.get(AppServer.server)).put(path, handler == null ? failing : handler);
     }
 
     @Test
@@ -89,10 +119,12 @@ public class PeopleListsTest {
         assertEquals(8, recommends.getAdapter().getItemCount());
         // Load more pages the recommendations, 8 at a time; an empty page ends loading.
         int all = list("api/main/recommends", me).size();
+        int[] noticed = noticed(recommends);
         SmartRefreshLayout layout = f.findViewById(R.id.refresh_layout);
         for (int k = 0; k < 40 && recommends.getAdapter().getItemCount() < all; k++) pull(layout, false);
         pull(layout, false);
         assertEquals(all, recommends.getAdapter().getItemCount());
+        assertEquals(all, noticed[0]);
         clickRow(recommends, 0);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View card = popup.getContentView();
@@ -121,6 +153,18 @@ public class PeopleListsTest {
         assertEquals(id + ",", uids(list("api/relation/follows", me)));
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nick_name).performClick();
         assertOpened(UserActivity.class, Integer.parseInt(id));
+
+        // Past ten follows, a refresh ends with the recommendations gone.
+        JsonArray others = list("api/main/recommends", me);
+        for (int k = 0, n = 0; n < 10; k++) {
+            String other = others.get(k).getAsJsonObject().get("uid").getAsString();
+            if (other.equals(id)) continue;
+            post("api/relation/follow", me, "{\"uid\":\"" + other + "\"}");
+            n++;
+        }
+        pull(layout, true);
+        assertEquals(11, rows.getAdapter().getItemCount());
+        assertEquals(View.GONE, f.findViewById(R.id.recommends_box).getVisibility());
     }
 
     @Test
@@ -134,8 +178,10 @@ public class PeopleListsTest {
         assertEquals(12, rows.getAdapter().getItemCount());
         assertEquals(View.GONE, f.findViewById(R.id.recommends_box).getVisibility());
         SmartRefreshLayout layout = f.findViewById(R.id.refresh_layout);
+        int[] noticed = noticed(rows);
         pull(layout, false);
         assertEquals(13, rows.getAdapter().getItemCount());
+        assertEquals(13, noticed[0]);
         pull(layout, false);
         assertEquals(13, rows.getAdapter().getItemCount());
         pull(layout, true);
@@ -157,20 +203,35 @@ public class PeopleListsTest {
             Activity a = open(screen);
             RecyclerView rows = a.findViewById(R.id.rv_list);
             assertEquals(12, rows.getAdapter().getItemCount());
+            int[] noticed = noticed(rows);
             SmartRefreshLayout layout = a.findViewById(R.id.refresh_layout);
+            // A load-more the server fails ends, and the next asks for the same page.
+            String path = screen == FansActivity.class ? "api/relation/fans" : "api/user/recent";
+            Object served = route(path, null);
+            try {
+                pull(layout, false);
+            } finally {
+                route(path, served);
+            }
             pull(layout, false);
             pull(layout, false);
             assertEquals(13, rows.getAdapter().getItemCount());
+            assertEquals(13, noticed[0]);
             pull(layout, true);
             assertEquals(12, rows.getAdapter().getItemCount());
             View first = rows.findViewHolderForAdapterPosition(0).itemView;
             (screen == FansActivity.class ? first.findViewById(R.id.nick_name) : first).performClick();
             assertOpened(UserActivity.class, Integer.parseInt(screen == FansActivity.class ? firstFan : lastVisitor));
         }
-        // With no one yet, each list shows its empty view.
-        user("people-lonely", 1);
-        for (Class<? extends Activity> screen : java.util.List.of(FansActivity.class, RecentActivity.class))
-            assertEquals(View.VISIBLE, open(screen).findViewById(R.id.no_data).getVisibility());
+        // With no one yet and no one to recommend, each list shows its empty view, and a refresh ends.
+        String[] lonely = user("people-lonely", 1);
+        for (JsonElement u : list("api/main/recommends", lonely)) post("api/relation/black", lonely, u.toString());
+        for (Class<? extends Activity> screen : java.util.List.of(FollowsActivity.class, FansActivity.class, RecentActivity.class)) {
+            Activity a = open(screen);
+            AppServer.settle();
+            assertEquals(View.VISIBLE, a.findViewById(R.id.no_data).getVisibility());
+            pull(a.findViewById(R.id.refresh_layout), true);
+        }
     }
 
     @Test
@@ -200,5 +261,27 @@ public class PeopleListsTest {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.black).performClick();
         AppServer.waitFor(() -> row(rows, 0, R.id.black).equals("Unblock"));
         assertEquals(her[0] + ",", uids(post("api/relation/blacks", me, "{}").getAsJsonArray("data")));
+    }
+
+    @Test
+    public void blockListRefreshesAndRowsKeepTheirLabelsWhenScrolled() throws Exception {
+        String[] blocked = new String[12];
+        for (int k = 0; k < blocked.length; k++) blocked[k] = user("people-blocked-" + k, 2)[0];
+        String[] me = user("people-blocks-many", 1);
+        for (String her : blocked) post("api/relation/black", me, "{\"uid\":\"" + her + "\"}");
+        BlacksActivity b = open(BlacksActivity.class);
+        pull(b.findViewById(R.id.refresh_layout), true);
+        // Row 0 unblocked, its holder is bound to other rows and back: each row keeps its own label.
+        RecyclerView rows = b.findViewById(R.id.rv_list);
+        rows.setItemViewCacheSize(0);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.black).performClick();
+        AppServer.waitFor(() -> row(rows, 0, R.id.black).equals("Block"));
+        rows.scrollToPosition(11);
+        AppServer.waitFor(() -> rows.findViewHolderForAdapterPosition(11) != null && rows.findViewHolderForAdapterPosition(0) == null);
+        for (int k = 0; k < rows.getChildCount(); k++)
+            assertEquals("Unblock", ((TextView) rows.getChildAt(k).findViewById(R.id.black)).getText().toString());
+        rows.scrollToPosition(0);
+        AppServer.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Block", row(rows, 0, R.id.black));
     }
 }

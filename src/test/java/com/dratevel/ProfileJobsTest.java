@@ -590,4 +590,22 @@ public class ProfileJobsTest {
             return c.getInt(0);
         }
     }
+
+    @Test
+    public void coinLedgerLoadsAPageAgainAfterAFailedLoadAndNoticesItsRowsAsAdded() throws Exception {
+        String uid = AppServer.signIn("profile-ledger-notices", 2);
+        for (int i = 0; i < 13; i++)
+            AppServer.post("api/pay/google", token(), uid, "{\"productId\":\"1001\",\"purchaseToken\":\"ledger-notices-" + i + "\"}");
+        AwardRecordActivity ledger = PeopleListsTest.open(AwardRecordActivity.class);
+        int[] noticed = PeopleListsTest.noticed(ledger.findViewById(R.id.rv_list));
+        SmartRefreshLayout refresh = ledger.findViewById(R.id.refresh_layout);
+        Object served = PeopleListsTest.route("api/account/logs", null);
+        try {
+            PeopleJobsTest.pull(refresh, false);
+        } finally {
+            PeopleListsTest.route("api/account/logs", served);
+        }
+        PeopleJobsTest.pull(refresh, false);
+        assertEquals(14, noticed[0]);
+    }
 }
