@@ -13,15 +13,17 @@ public class AudioBtnUtils {
     private static int sound;
 
     public static void play(Context context, int soundID) {
+        // Both pools play on the system stream.
+        AudioAttributes attributes = new AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_SYSTEM).build();
         if (soundpool == null) {
             SoundPool.Builder builder = new SoundPool.Builder();
-            builder.setAudioAttributes(new AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_SYSTEM).build());
+            builder.setAudioAttributes(attributes);
             soundpool = builder.build();
         } else {
             // Every call releases the previous pool, cutting off any sound still playing.
             soundpool.release();
             // a released pool cannot load sounds, so start a fresh one
-            soundpool = new SoundPool.Builder().setAudioAttributes(new AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_SYSTEM).build()).build();
+            soundpool = new SoundPool.Builder().setAudioAttributes(attributes).build();
         }
         sound = soundpool.load(context, soundID, 1);
         // Playback waits for loading to finish: volume 1 on both channels, priority 0, no loop,
