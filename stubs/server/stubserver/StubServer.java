@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -144,7 +145,7 @@ public class StubServer {
                 synchronized (StubServer.this) {
                     Map<String, String> q = query(h.getResourceDescriptor());
                     Integer uid = tokens.get(q.getOrDefault("token", ""));
-                    if (uid == null || !String.valueOf(uid).equals(q.get("uid"))) { c.close(1008, "unauthorized"); return; }
+                    if (uid == null || !String.valueOf(uid).equals(q.get("uid"))) { c.close(CloseFrame.POLICY_VALIDATION, "unauthorized"); return; }
                     c.setAttachment(uid);
                     conns.computeIfAbsent(uid, k -> new HashSet<>()).add(c);
                     List<String> queued = pending.remove(uid);

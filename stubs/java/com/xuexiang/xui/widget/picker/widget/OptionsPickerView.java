@@ -24,7 +24,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         this.selectOption = selectOption;
         picker = new NumberPicker(context);
         picker.setWrapSelectorWheel(false);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(textColorCenter);
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp,
                     context.getResources().getDisplayMetrics()));

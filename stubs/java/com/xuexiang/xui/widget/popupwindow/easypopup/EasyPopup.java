@@ -3,6 +3,7 @@
 package com.xuexiang.xui.widget.popupwindow.easypopup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class EasyPopup {
         popup = new PopupWindow(contentView, width, height, true);
         if (focusAndOutsideEnable) {
             popup.setOutsideTouchable(true);
-            popup.setBackgroundDrawable(new ColorDrawable(0));
+            popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         if (animationStyle != -1) popup.setAnimationStyle(animationStyle);
         popup.setOnDismissListener(() -> {

@@ -3,6 +3,7 @@
 package com.xuexiang.xui.widget.picker.widget.builder;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.xuexiang.xui.widget.picker.widget.OptionsPickerView;
 import com.xuexiang.xui.widget.picker.widget.listener.OnOptionsSelectListener;
@@ -11,7 +12,7 @@ public class OptionsPickerBuilder {
     private final Context context;
     private final OnOptionsSelectListener listener;
     private String title, submitText, cancelText;
-    private int textColorCenter = 0xFF000000, textSize = 18, selectOption;
+    private int textColorCenter = Color.BLACK, textSize = 18, selectOption;
     private boolean isDialog;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
