@@ -81,7 +81,6 @@ public class ChatMsg implements Serializable {
         this.avatar = avatar;
         this.contentType = contentType;
         this.content = content;
-        this.content = content;
         this.isSend = isSend;
         this.sendSuccess = sendSuccess;
         this.timeStamp = timeStamp;
