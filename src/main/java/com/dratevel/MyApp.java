@@ -100,18 +100,18 @@ public class MyApp extends Application {
                             .subscribe((integer, throwable) -> {
 
                                 //根据剩余未读消息显示或隐藏红点
-                                Disposable disposable1 = chatMsgDao.getAllUnReadMsg(myUserInfo.getUid(), false)
+                                Disposable unReadDisposable = chatMsgDao.getAllUnReadMsg(myUserInfo.getUid(), false)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(chatMsgs1 -> {
-                                            if (chatMsgs1.size() > 0) {
+                                        .subscribe(unReadMsgs -> {
+                                            if (unReadMsgs.size() > 0) {
                                                 //通知消息tab显示未读红点
                                                 BroadcastUtils.sendBroadCast("ShowHasMsg");
                                             } else {
                                                 BroadcastUtils.sendBroadCast("HideHasMsg");
                                             }
                                         });
-                                mCompositeDisposable.add(disposable1);
+                                mCompositeDisposable.add(unReadDisposable);
                             });
                     mCompositeDisposable.add(chatMsgDisposableTemp);
                 });

@@ -201,8 +201,6 @@ public class WebSocketService extends Service {
     }
 
     private void intoDB(String message) {
-        String msg = message;
-
         ChatMsgContent<?> chatMsgContent = JsonUtil.fromJson(message, new TypeToken<ChatMsgContent<?>>() {
         }.getType());
         int type = chatMsgContent.getType();
@@ -216,12 +214,12 @@ public class WebSocketService extends Service {
             switch (contentType) {
                 case "1":
 //                    用户文本消息
-                    ChatMsgContent<ChatMsgContentTxt> txtContent = JsonUtil.fromJson(msg, new TypeToken<ChatMsgContent<ChatMsgContentTxt>>() {
+                    ChatMsgContent<ChatMsgContentTxt> txtContent = JsonUtil.fromJson(message, new TypeToken<ChatMsgContent<ChatMsgContentTxt>>() {
                     }.getType());
                     toId = txtContent.getUid();
                     ChatMsgContentTxt chatMsgContentTxt = txtContent.getContent();
                     boolean isShowTime = isNeedShowTime(txtContent.getTimeStamp() * 1000L);
-                    insertToDetails(new ChatMsg(fromId, toId, txtContent.getNickname(), txtContent.getAvatar(), 1, JsonUtil.toJson(chatMsgContentTxt), false, 1, true, txtContent.getTimeStamp() * 1000L, isShowTime, false));
+                    insertToDetails(new ChatMsg(fromId, toId, txtContent.getNickname(), txtContent.getAvatar(), ChatMsg.MSG_TYPE_TEXT, JsonUtil.toJson(chatMsgContentTxt), false, ChatMsg.MSG_STATE_SUCCESS, true, txtContent.getTimeStamp() * 1000L, isShowTime, false));
                     insertToList(new ChatUserList(fromId, toId, txtContent.getNickname(), txtContent.getAvatar(), chatMsgContentTxt.getText(), txtContent.getTimeStamp() * 1000L), fromId, toId, true);
                     if (!isExpire)
                         AudioBtnUtils.play(MyApp.getInstance(), R.raw.new_msg);
@@ -229,13 +227,13 @@ public class WebSocketService extends Service {
 
                 case "2":
 //                    用户语音消息
-                    ChatMsgContent<ChatMsgContentVoice> voiceContent = JsonUtil.fromJson(msg, new TypeToken<ChatMsgContent<ChatMsgContentVoice>>() {
+                    ChatMsgContent<ChatMsgContentVoice> voiceContent = JsonUtil.fromJson(message, new TypeToken<ChatMsgContent<ChatMsgContentVoice>>() {
                     }.getType());
                     toId = voiceContent.getUid();
                     ChatMsgContentVoice chatMsgContentVoice = voiceContent.getContent();
                     Log.d(TAG, "语音url: " + chatMsgContentVoice.getVoiceUrl());
                     boolean need_show_time_voice_msg = isNeedShowTime(voiceContent.getTimeStamp() * 1000L);
-                    insertToDetails(new ChatMsg(fromId, toId, voiceContent.getNickname(), voiceContent.getAvatar(), 2, JsonUtil.toJson(chatMsgContentVoice), false, 1, true, voiceContent.getTimeStamp() * 1000L, need_show_time_voice_msg, false));
+                    insertToDetails(new ChatMsg(fromId, toId, voiceContent.getNickname(), voiceContent.getAvatar(), ChatMsg.MSG_TYPE_VOICE, JsonUtil.toJson(chatMsgContentVoice), false, ChatMsg.MSG_STATE_SUCCESS, true, voiceContent.getTimeStamp() * 1000L, need_show_time_voice_msg, false));
                     insertToList(new ChatUserList(fromId, toId, voiceContent.getNickname(), voiceContent.getAvatar(), getString(R.string.voice_message), voiceContent.getTimeStamp() * 1000L), fromId, voiceContent.getUid(), true);
                     if (!isExpire)
                         AudioBtnUtils.play(MyApp.getInstance(), R.raw.new_msg);
@@ -243,12 +241,12 @@ public class WebSocketService extends Service {
 
                 case "3":
 //                    用户图片消息
-                    ChatMsgContent<ChatMsgContentImage> imageContent = JsonUtil.fromJson(msg, new TypeToken<ChatMsgContent<ChatMsgContentImage>>() {
+                    ChatMsgContent<ChatMsgContentImage> imageContent = JsonUtil.fromJson(message, new TypeToken<ChatMsgContent<ChatMsgContentImage>>() {
                     }.getType());
                     toId = imageContent.getUid();
                     ChatMsgContentImage chatMsgContentImage = imageContent.getContent();
                     boolean need_show_time_image_msg = isNeedShowTime(imageContent.getTimeStamp() * 1000L);
-                    insertToDetails(new ChatMsg(fromId, toId, imageContent.getNickname(), imageContent.getAvatar(), 3, JsonUtil.toJson(chatMsgContentImage), false, 1, true, imageContent.getTimeStamp() * 1000L, need_show_time_image_msg, false));
+                    insertToDetails(new ChatMsg(fromId, toId, imageContent.getNickname(), imageContent.getAvatar(), ChatMsg.MSG_TYPE_PHOTO, JsonUtil.toJson(chatMsgContentImage), false, ChatMsg.MSG_STATE_SUCCESS, true, imageContent.getTimeStamp() * 1000L, need_show_time_image_msg, false));
                     insertToList(new ChatUserList(fromId, toId, imageContent.getNickname(), imageContent.getAvatar(), getString(R.string.picture_message), imageContent.getTimeStamp() * 1000L), fromId, imageContent.getUid(), true);
                     if (!isExpire)
                         AudioBtnUtils.play(MyApp.getInstance(), R.raw.new_msg);
@@ -256,12 +254,12 @@ public class WebSocketService extends Service {
 
                 case "4":
 //                    用户礼物消息
-                    ChatMsgContent<ChatMsgContentGift> giftContent = JsonUtil.fromJson(msg, new TypeToken<ChatMsgContent<ChatMsgContentGift>>() {
+                    ChatMsgContent<ChatMsgContentGift> giftContent = JsonUtil.fromJson(message, new TypeToken<ChatMsgContent<ChatMsgContentGift>>() {
                     }.getType());
                     toId = giftContent.getUid();
                     ChatMsgContentGift chatMsgContentGift = giftContent.getContent();
                     boolean need_show_time_gift_msg = isNeedShowTime(giftContent.getTimeStamp() * 1000L);
-                    insertToDetails(new ChatMsg(fromId, toId, giftContent.getNickname(), giftContent.getAvatar(), 4, JsonUtil.toJson(chatMsgContentGift), false, 1, true, giftContent.getTimeStamp() * 1000L, need_show_time_gift_msg, false));
+                    insertToDetails(new ChatMsg(fromId, toId, giftContent.getNickname(), giftContent.getAvatar(), ChatMsg.MSG_TYPE_GIFTS, JsonUtil.toJson(chatMsgContentGift), false, ChatMsg.MSG_STATE_SUCCESS, true, giftContent.getTimeStamp() * 1000L, need_show_time_gift_msg, false));
                     insertToList(new ChatUserList(fromId, toId, giftContent.getNickname(), giftContent.getAvatar(), getString(R.string.gifts), giftContent.getTimeStamp() * 1000L), fromId, giftContent.getUid(), true);
                     Log.d(TAG, "intoDB: " + giftContent.getTimeStamp() * 1000L);
                     if (!isExpire)
@@ -270,28 +268,28 @@ public class WebSocketService extends Service {
 
                 case "5":
 //                    语音通话内容
-                    ChatMsgContent<ChatMsgContentVoiceInvitation> voiceInvitationContent = JsonUtil.fromJson(msg, new TypeToken<ChatMsgContent<ChatMsgContentVoiceInvitation>>() {
+                    ChatMsgContent<ChatMsgContentVoiceInvitation> voiceInvitationContent = JsonUtil.fromJson(message, new TypeToken<ChatMsgContent<ChatMsgContentVoiceInvitation>>() {
                     }.getType());
                     ChatMsgContentVoiceInvitation chatMsgContentVoiceInvitation = voiceInvitationContent.getContent();
                     if (chatMsgContentVoiceInvitation.getStatus() != 0) {
                         boolean need_show_time_voice_msg_invite = isNeedShowTime(voiceInvitationContent.getTimeStamp() * 1000L);
-                        insertToDetails(new ChatMsg(fromId, voiceInvitationContent.getUid(), voiceInvitationContent.getNickname(), voiceInvitationContent.getAvatar(), 5, JsonUtil.toJson(chatMsgContentVoiceInvitation), false, 1, true, voiceInvitationContent.getTimeStamp() * 1000L, need_show_time_voice_msg_invite, false));
+                        insertToDetails(new ChatMsg(fromId, voiceInvitationContent.getUid(), voiceInvitationContent.getNickname(), voiceInvitationContent.getAvatar(), ChatMsg.MSG_TYPE_VOICE_INVITE, JsonUtil.toJson(chatMsgContentVoiceInvitation), false, ChatMsg.MSG_STATE_SUCCESS, true, voiceInvitationContent.getTimeStamp() * 1000L, need_show_time_voice_msg_invite, false));
                         insertToList(new ChatUserList(fromId, voiceInvitationContent.getUid(), voiceInvitationContent.getNickname(), voiceInvitationContent.getAvatar(), getString(R.string.txt_voice_invitation), voiceInvitationContent.getTimeStamp() * 1000L), fromId, voiceInvitationContent.getUid(), true);
                     }
                     if (!isExpire) {
                         if (chatMsgContentVoiceInvitation.getStatus() == 0 && validateMicAvailability()) {
                             //收到通话邀请且麦克风可用时，唤起页面进行接听
                             getMineInfo(myUserInfo -> {
-                                Intent intent2 = new Intent(WebSocketService.this, CallActivity.class);
-                                intent2.putExtra("isSend", false);
-                                intent2.putExtra("type", "voice");
-                                intent2.putExtra("uid", voiceInvitationContent.getUid());
-                                intent2.putExtra("avatar", voiceInvitationContent.getAvatar());
-                                intent2.putExtra("nickName", voiceInvitationContent.getNickname());
-                                intent2.putExtra("myAvatar", myUserInfo.getAvatar());
-                                intent2.putExtra("myNickName", myUserInfo.getNickname());
-                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent2);
+                                Intent intent = new Intent(WebSocketService.this, CallActivity.class);
+                                intent.putExtra("isSend", false);
+                                intent.putExtra("type", "voice");
+                                intent.putExtra("uid", voiceInvitationContent.getUid());
+                                intent.putExtra("avatar", voiceInvitationContent.getAvatar());
+                                intent.putExtra("nickName", voiceInvitationContent.getNickname());
+                                intent.putExtra("myAvatar", myUserInfo.getAvatar());
+                                intent.putExtra("myNickName", myUserInfo.getNickname());
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
                             });
                         }
                         if (chatMsgContentVoiceInvitation.getStatus() == 4 || chatMsgContentVoiceInvitation.getStatus() == 3) {
@@ -302,29 +300,29 @@ public class WebSocketService extends Service {
 
                 case "6":
 //                    视频通话内容
-                    ChatMsgContent<ChatMsgContentVideoInvitation> videoInvitationChatMsgContent = JsonUtil.fromJson(msg, new TypeToken<ChatMsgContent<ChatMsgContentVideoInvitation>>() {
+                    ChatMsgContent<ChatMsgContentVideoInvitation> videoInvitationChatMsgContent = JsonUtil.fromJson(message, new TypeToken<ChatMsgContent<ChatMsgContentVideoInvitation>>() {
                     }.getType());
                     ChatMsgContentVideoInvitation chatMsgContentVideoInvitation = videoInvitationChatMsgContent.getContent();
 
                     if (chatMsgContentVideoInvitation.getStatus() != 0) {
                         boolean need_show_time_video_msg_invite = isNeedShowTime(videoInvitationChatMsgContent.getTimeStamp() * 1000L);
-                        insertToDetails(new ChatMsg(fromId, videoInvitationChatMsgContent.getUid(), videoInvitationChatMsgContent.getNickname(), videoInvitationChatMsgContent.getAvatar(), 6, JsonUtil.toJson(chatMsgContentVideoInvitation), false, 1, true, videoInvitationChatMsgContent.getTimeStamp() * 1000L, need_show_time_video_msg_invite, false));
+                        insertToDetails(new ChatMsg(fromId, videoInvitationChatMsgContent.getUid(), videoInvitationChatMsgContent.getNickname(), videoInvitationChatMsgContent.getAvatar(), ChatMsg.MSG_TYPE_VIDEO_INVITE, JsonUtil.toJson(chatMsgContentVideoInvitation), false, ChatMsg.MSG_STATE_SUCCESS, true, videoInvitationChatMsgContent.getTimeStamp() * 1000L, need_show_time_video_msg_invite, false));
                         insertToList(new ChatUserList(fromId, videoInvitationChatMsgContent.getUid(), videoInvitationChatMsgContent.getNickname(), videoInvitationChatMsgContent.getAvatar(), getString(R.string.txt_video_invitation), videoInvitationChatMsgContent.getTimeStamp() * 1000L), fromId, videoInvitationChatMsgContent.getUid(), true);
                     }
                     if (!isExpire) {
                         if (chatMsgContentVideoInvitation.getStatus() == 0 && validateMicAvailability()) {
                             //收到通话邀请且麦克风可用时，唤起页面进行接听
                             getMineInfo(myUserInfo -> {
-                                Intent intent2 = new Intent(WebSocketService.this, CallActivity.class);
-                                intent2.putExtra("isSend", false);
-                                intent2.putExtra("type", "video");
-                                intent2.putExtra("uid", videoInvitationChatMsgContent.getUid());
-                                intent2.putExtra("avatar", videoInvitationChatMsgContent.getAvatar());
-                                intent2.putExtra("nickName", videoInvitationChatMsgContent.getNickname());
-                                intent2.putExtra("myAvatar", myUserInfo.getAvatar());
-                                intent2.putExtra("myNickName", myUserInfo.getNickname());
-                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(intent2);
+                                Intent intent = new Intent(WebSocketService.this, CallActivity.class);
+                                intent.putExtra("isSend", false);
+                                intent.putExtra("type", "video");
+                                intent.putExtra("uid", videoInvitationChatMsgContent.getUid());
+                                intent.putExtra("avatar", videoInvitationChatMsgContent.getAvatar());
+                                intent.putExtra("nickName", videoInvitationChatMsgContent.getNickname());
+                                intent.putExtra("myAvatar", myUserInfo.getAvatar());
+                                intent.putExtra("myNickName", myUserInfo.getNickname());
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
                             });
                         }
                         if (chatMsgContentVideoInvitation.getStatus() == 4 || chatMsgContentVideoInvitation.getStatus() == 3) {
@@ -335,12 +333,12 @@ public class WebSocketService extends Service {
 
                 case "7":
 //                    用户视频消息
-                    ChatMsgContent<ChatMsgContentVideo> videoContent = JsonUtil.fromJson(msg, new TypeToken<ChatMsgContent<ChatMsgContentVideo>>() {
+                    ChatMsgContent<ChatMsgContentVideo> videoContent = JsonUtil.fromJson(message, new TypeToken<ChatMsgContent<ChatMsgContentVideo>>() {
                     }.getType());
                     toId = videoContent.getUid();
                     ChatMsgContentVideo chatMsgContentVideo = videoContent.getContent();
                     boolean need_show_time_video_msg = isNeedShowTime(videoContent.getTimeStamp() * 1000L);
-                    insertToDetails(new ChatMsg(fromId, toId, videoContent.getNickname(), videoContent.getAvatar(), 7, JsonUtil.toJson(chatMsgContentVideo), false, 1, true, videoContent.getTimeStamp() * 1000L, need_show_time_video_msg, false));
+                    insertToDetails(new ChatMsg(fromId, toId, videoContent.getNickname(), videoContent.getAvatar(), ChatMsg.MSG_TYPE_VIDEO, JsonUtil.toJson(chatMsgContentVideo), false, ChatMsg.MSG_STATE_SUCCESS, true, videoContent.getTimeStamp() * 1000L, need_show_time_video_msg, false));
                     insertToList(new ChatUserList(fromId, toId, videoContent.getNickname(), videoContent.getAvatar(), getString(R.string.video_message), videoContent.getTimeStamp() * 1000L), fromId, videoContent.getUid(), true);
                     if (!isExpire)
                         AudioBtnUtils.play(MyApp.getInstance(), R.raw.new_msg);
