@@ -172,25 +172,25 @@ public class DataViewModel extends ViewModel {
             // The connection dropped while the body was read: reported as no network.
             isApiTimeOut.setValue(true);
         }
-        ResponseResult<?> result1 = JsonUtil.fromJson(result, new TypeToken<ResponseResult<?>>(){}.getType());
-        if (result1 != null) {
+        ResponseResult<?> parsed = JsonUtil.fromJson(result, new TypeToken<ResponseResult<?>>(){}.getType());
+        if (parsed != null) {
             // Only code 200 returns a parsed result, so every non-null result a caller sees has
             // code 200.
-            if (result1.getCode() == 200) {
+            if (parsed.getCode() == 200) {
                 // A success ends any failure chain, so the next one has all five retries again.
                 retryCount = 0;
-                Log.d("TAG", "成功: " + result1.getCode() + "--" + type);
+                Log.d("TAG", "成功: " + parsed.getCode() + "--" + type);
                 return JsonUtil.fromJson(result, type);
-            } else if (result1.getCode() == 401) {
+            } else if (parsed.getCode() == 401) {
                 // A 401 removes the stored token before raising the flag, so observers of
                 // isTokenExpired find no token left in MyCache.
                 SPUtils.remove(MyCache, "token");
                 isTokenExpired.setValue(true);
             } else {
-                Log.d("TAG", "错误: " + result1.getCode() + "--" + result1.getMessage());
+                Log.d("TAG", "错误: " + parsed.getCode() + "--" + parsed.getMessage());
                 // Any other code raises the error flag and publishes the server message. This
                 // class only ever sets the flag to true and never clears it.
-                apiErrorMsg.setValue(result1.getMessage());
+                apiErrorMsg.setValue(parsed.getMessage());
                 isApiErrorCode.setValue(true);
             }
         }
@@ -927,8 +927,8 @@ public class DataViewModel extends ViewModel {
                 }.getType());
                 if (result != null) {
                     if (result.getCode() == 200) {
-                        AuthData authList = result.getData();
-                        myAuth.setValue(authList);
+                        AuthData authData = result.getData();
+                        myAuth.setValue(authData);
                     }
                 }
             }
@@ -952,8 +952,8 @@ public class DataViewModel extends ViewModel {
                 }.getType());
                 if (result != null) {
                     if (result.getCode() == 200) {
-                        AuthStatus authList = result.getData();
-                        myAuthStatus.setValue(authList);
+                        AuthStatus authStatus = result.getData();
+                        myAuthStatus.setValue(authStatus);
                     }
                 }
             }
@@ -1001,17 +1001,17 @@ public class DataViewModel extends ViewModel {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    ResponseResult<?> result1 = JsonUtil.fromJson(result, new TypeToken<ResponseResult<?>>(){}.getType());
+                    ResponseResult<?> parsed = JsonUtil.fromJson(result, new TypeToken<ResponseResult<?>>(){}.getType());
                     // A missing body or one that does not parse is reported as (false, 0, null).
-                    if (result1 != null) {
-                        Log.d("TAG", "消息发送是否成功: " + (result1.getCode() == 200));
-                        if (result1.getCode() == 200) retryCount = 0;
+                    if (parsed != null) {
+                        Log.d("TAG", "消息发送是否成功: " + (parsed.getCode() == 200));
+                        if (parsed.getCode() == 200) retryCount = 0;
                         // A 401 clears the token and raises isTokenExpired, and the listener is
                         // not called in that case.
-                        if (result1.getCode() == 401) {
+                        if (parsed.getCode() == 401) {
                             SPUtils.remove(MyCache, "token");
                             isTokenExpired.setValue(true);
-                        } else onSendChatMessageListener.onCall(result1.getCode() == 200, result1.getCode(), result1.getMessage());
+                        } else onSendChatMessageListener.onCall(parsed.getCode() == 200, parsed.getCode(), parsed.getMessage());
                     } else onSendChatMessageListener.onCall(false, 0, null);
                 } else onSendChatMessageListener.onCall(false, 0, null);
             }
