@@ -40,8 +40,8 @@ public class ContentActivity extends AppCompatActivity {
         ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
         dataViewModel = new ViewModelProvider(this, factory).get(DataViewModel.class);
 
-        dataViewModel.getIsTokenExpired().observe(this, isTimeOut -> {
-            if (isTimeOut) {
+        dataViewModel.getIsTokenExpired().observe(this, isTokenExpired -> {
+            if (isTokenExpired) {
                 // Reset before navigating so that a re-delivered value does not open the login
                 // screen again when this observer re-attaches.
                 dataViewModel.getIsTokenExpired().setValue(false);

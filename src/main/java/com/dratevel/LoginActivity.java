@@ -20,7 +20,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.dratevel.databinding.ActivityLoginBinding;
 import com.dratevel.utils.DownloadAPK;
@@ -75,9 +74,8 @@ public class LoginActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        ViewModelStoreOwner owner = this;
         ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
-        dataViewModel = new ViewModelProvider(owner, factory).get(DataViewModel.class);
+        dataViewModel = new ViewModelProvider(this, factory).get(DataViewModel.class);
         instance = this;
         // A sign-in screen open while this screen was rebuilt returns its result here.
         if (savedInstanceState != null) loginType = savedInstanceState.getString("loginType");
@@ -90,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
         dataViewModel.getIsApiErrorCode().observe(this, b -> {
             if (b) {
                 if (dataViewModel.getApiErrorMsg().getValue() != null) {
-                    XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), 1).show();
+                    XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), Toast.LENGTH_LONG).show();
                 }
                 dataViewModel.getIsApiErrorCode().setValue(false);
             }
@@ -98,7 +96,7 @@ public class LoginActivity extends AppCompatActivity {
         //timeOut
         dataViewModel.getIsApiTimeOut().observe(this, aBoolean -> {
             if (aBoolean) {
-                XToast.normal(this, R.string.noNetWork, 1).show();
+                XToast.normal(this, R.string.noNetWork, Toast.LENGTH_LONG).show();
                 dataViewModel.getIsApiTimeOut().setValue(false);
             }
         });
@@ -147,7 +145,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         //google登陆
-        binding.google.setOnClickListener(view1 -> {
+        binding.google.setOnClickListener(v -> {
             getGoogleIntent();
         });
         //登陆接口监听
@@ -181,12 +179,12 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 if (chooseGender == null) {
                     chooseGender = new EasyPopup(instance);
-                    View view1 = View.inflate(instance, R.layout.popup_choose_sex, null);
-                    chooseGender.setContentView(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).createPopup();
+                    View popupView = View.inflate(instance, R.layout.popup_choose_sex, null);
+                    chooseGender.setContentView(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).createPopup();
                 }
                 ImageView isMan = chooseGender.getContentView().findViewById(R.id.is_man);
                 ImageView isWoman = chooseGender.getContentView().findViewById(R.id.is_women);
-                isMan.setOnClickListener(view12 -> {
+                isMan.setOnClickListener(v -> {
                     miniLoadingDialog.show();
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"gender\":\"1\"}");
                     dataViewModel.updateUserInfo(body, () -> {
@@ -194,7 +192,7 @@ public class LoginActivity extends AppCompatActivity {
                     });
                     chooseGender.dismiss();
                 });
-                isWoman.setOnClickListener(view13 -> {
+                isWoman.setOnClickListener(v -> {
                     miniLoadingDialog.show();
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"gender\":\"2\"}");
                     dataViewModel.updateUserInfo(body, () -> {
@@ -269,7 +267,7 @@ public class LoginActivity extends AppCompatActivity {
                         break;
                     case 3:
                         //下载新的apk
-                        final boolean[] zs = {false};
+                        final boolean[] isDownloading = {false};
                         new MaterialDialog.Builder(this)
                                 .title(config.getInterceptConfig().getTitle())
                                 .iconRes(R.drawable.icon_tip)
@@ -281,12 +279,12 @@ public class LoginActivity extends AppCompatActivity {
                                 })
                                 .showListener(dialog -> {
                                     MaterialDialog materialDialog = (MaterialDialog) dialog;
-                                    if (!zs[0]) {
-                                        zs[0] = true;
-                                        new DownloadAPK().downloadNewApk(config.getInterceptConfig().getApkUrl(), (max, progress, totalSize) -> {
+                                    if (!isDownloading[0]) {
+                                        isDownloading[0] = true;
+                                        new DownloadAPK().downloadNewApk(config.getInterceptConfig().getApkUrl(), (totalSize, progress, currentSize) -> {
                                             materialDialog.setProgress(progress);
                                             if (progress == 100) {
-                                                zs[0] = false;
+                                                isDownloading[0] = false;
                                             }
                                         });
                                     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -63,7 +64,7 @@ public class SettingActivity extends AppCompatActivity {
         dataViewModel.getIsApiErrorCode().observe(this, aBoolean -> {
             if (aBoolean) {
                 if (dataViewModel.getApiErrorMsg().getValue() != null) {
-                    XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), 1).show();
+                    XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), Toast.LENGTH_LONG).show();
                 }
                 // Reset after showing the message, so a later re-observation does not show the
                 // same error again.
@@ -73,7 +74,7 @@ public class SettingActivity extends AppCompatActivity {
         //监听接口请求超时
         dataViewModel.getIsApiTimeOut().observe(this, aBoolean -> {
             if (aBoolean) {
-                XToast.normal(this, R.string.noNetWork, 1).show();
+                XToast.normal(this, R.string.noNetWork, Toast.LENGTH_LONG).show();
                 dataViewModel.getIsApiTimeOut().setValue(false);
             }
         });

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -101,7 +102,7 @@ public class StartActivity extends AppCompatActivity {
         dataViewModel.getIsApiErrorCode().observe(this, aBoolean -> {
             if (aBoolean) {
                 if (dataViewModel.getApiErrorMsg().getValue() != null) {
-                    XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), 1).show();
+                    XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), Toast.LENGTH_LONG).show();
                 }
                 dataViewModel.getIsApiErrorCode().setValue(false);
             }
@@ -109,7 +110,7 @@ public class StartActivity extends AppCompatActivity {
         //监听接口请求超时
         dataViewModel.getIsApiTimeOut().observe(this, aBoolean -> {
             if (aBoolean) {
-                XToast.normal(this, R.string.noNetWork, 1).show();
+                XToast.normal(this, R.string.noNetWork, Toast.LENGTH_LONG).show();
                 dataViewModel.getIsApiTimeOut().setValue(false);
             }
         });
@@ -193,7 +194,7 @@ public class StartActivity extends AppCompatActivity {
                                     if (!isDownloading[0]) {
                                         isDownloading[0] = true;
                                         //下载apk并显示进度
-                                        new DownloadAPK().downloadNewApk(config.getInterceptConfig().getApkUrl(), (downloadID, percent, error) -> {
+                                        new DownloadAPK().downloadNewApk(config.getInterceptConfig().getApkUrl(), (totalSize, percent, currentSize) -> {
                                             dialog.setProgress(percent);
                                             if (percent == 100) {
                                                 isDownloading[0] = false;
@@ -216,7 +217,7 @@ public class StartActivity extends AppCompatActivity {
     private void toMainActivity() {
         // Runtime permissions start at API 23. Below that, location is granted at install, so
         // startup continues straight away.
-        if (DeviceUtils.getSDKVersionCode() >= 23) {
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.M) {
             // Both fine and coarse location must already be held. Otherwise the whole LOCATION
             // group is requested.
             if (PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -318,7 +319,7 @@ public class StartActivity extends AppCompatActivity {
             // then throws. With only one pair, both spans cover the same text.
             int agreementIndexStart = str.indexOf("《");
             int agreementIndexEnd = str.indexOf("》");
-            ClickableSpan clickableSpan1 = new ClickableSpan() {
+            ClickableSpan agreementSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
                     //用户协议
@@ -336,11 +337,11 @@ public class StartActivity extends AppCompatActivity {
             };
             // The end index passed to setSpan is exclusive, so +1 keeps the closing 》 inside the
             // link.
-            spannable.setSpan(clickableSpan1, agreementIndexStart, agreementIndexEnd + 1, 0);
+            spannable.setSpan(agreementSpan, agreementIndexStart, agreementIndexEnd + 1, 0);
 
             int privacyIndexStart = str.lastIndexOf("《");
             int privacyIndexEnd = str.lastIndexOf("》");
-            ClickableSpan clickableSpan2 = new ClickableSpan() {
+            ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
                     //隐私政策
@@ -356,7 +357,7 @@ public class StartActivity extends AppCompatActivity {
                     ds.setUnderlineText(true);
                 }
             };
-            spannable.setSpan(clickableSpan2, privacyIndexStart, privacyIndexEnd + 1, 0);
+            spannable.setSpan(privacySpan, privacyIndexStart, privacyIndexEnd + 1, 0);
 
             //只有下面这两个方法同时调用TextView上才能展示超链接文本
             tv_content.setMovementMethod(LinkMovementMethod.getInstance());

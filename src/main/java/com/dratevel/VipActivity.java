@@ -105,7 +105,7 @@ public class VipActivity extends AppCompatActivity {
         dataViewModel.getIsApiErrorCode().observe(this, aBoolean -> {
             if (aBoolean) {
                 if (dataViewModel.getApiErrorMsg().getValue() != null) {
-                    XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), 1).show();
+                    XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), Toast.LENGTH_LONG).show();
                 }
                 dataViewModel.getIsApiErrorCode().setValue(false);
             }
@@ -113,7 +113,7 @@ public class VipActivity extends AppCompatActivity {
         //监听接口请求超时
         dataViewModel.getIsApiTimeOut().observe(this, aBoolean -> {
             if (aBoolean) {
-                XToast.normal(this, R.string.noNetWork, 1).show();
+                XToast.normal(this, R.string.noNetWork, Toast.LENGTH_LONG).show();
                 dataViewModel.getIsApiTimeOut().setValue(false);
             }
         });
