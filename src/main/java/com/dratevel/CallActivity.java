@@ -288,10 +288,10 @@ public class CallActivity extends AppCompatActivity {
                     //初始化麦克风、扬声器
                     if (binding.speaker.isSelected()) {//扬声器是关闭的
                         audioManager.setSpeakerphoneOn(false);//关闭免提
-                        agoraCall.setMicrophoneStatus(false);
+                        agoraCall.setSpeakerphoneEnabled(false);
                     } else {//扬声器是打开的
                         audioManager.setSpeakerphoneOn(true);//打开免提
-                        agoraCall.setMicrophoneStatus(true);
+                        agoraCall.setSpeakerphoneEnabled(true);
                     }
 
                     if (isSend) {//如果是邀请方
@@ -366,16 +366,16 @@ public class CallActivity extends AppCompatActivity {
         });
 
         binding.speaker.setOnClickListener(v -> {
-            // This toggles the system speakerphone and agoraCall.setMicrophoneStatus together, the
+            // This toggles the system speakerphone and agoraCall.setSpeakerphoneEnabled together, the
             // same pairing that onJoinChannelSuccess applies.
             if (binding.speaker.isSelected()) {//免提是关闭的
                 binding.speaker.setSelected(false);
                 audioManager.setSpeakerphoneOn(true);
-                agoraCall.setMicrophoneStatus(true);
+                agoraCall.setSpeakerphoneEnabled(true);
             } else {//免提是打开的
                 binding.speaker.setSelected(true);
                 audioManager.setSpeakerphoneOn(false);
-                agoraCall.setMicrophoneStatus(false);
+                agoraCall.setSpeakerphoneEnabled(false);
             }
         });
 
@@ -455,7 +455,7 @@ public class CallActivity extends AppCompatActivity {
         binding.callActivityScale.setOnClickListener(v -> {
             // If this check fails, only the permission request is made and the screen stays in
             // front.
-            if (!FloatWindowPermissionCheck.getInstance().applyFloatWindowPermission(CallActivity.this)) {
+            if (!FloatWindowPermissionCheck.getInstance().hasFloatWindowPermission(CallActivity.this)) {
                 //请求悬浮窗权限
                 FloatWindowPermissionCheck.getInstance().applyPermission(CallActivity.this);
             } else {
@@ -620,16 +620,16 @@ public class CallActivity extends AppCompatActivity {
         String time = "00:00";
         if (status == CALL_END && startCallTime != 0) {//通话结束
             // 1.本地通话记录
-            long endCallTime = System.currentTimeMillis() - startCallTime;
-            long minutes = endCallTime / 60000;
-            long seconds = (endCallTime % 60000) / 1000;
+            long callDuration = System.currentTimeMillis() - startCallTime;
+            long minutes = callDuration / 60000;
+            long seconds = (callDuration % 60000) / 1000;
             time = seconds < 10 ? minutes + ":0" + seconds : minutes + ":" + seconds;
         }
 
         //通话记录消息
         String data = "{\"photoUrl\":\"\",\"videoUrl\":\"\",\"audioMoney\":\"\",\"status\":\"" + status + "\",\"duration\":\"" + time + "\"}";
         // The record type is 6 for video and 5 for voice, matching the invitation messages.
-        ChatMsg msg = new ChatMsg(myUid, userId, myNickName, myAvatar, type.equals("video") ? 6 : 5, data, true, 1, true, System.currentTimeMillis(), true, true);
+        ChatMsg msg = new ChatMsg(myUid, userId, myNickName, myAvatar, type.equals("video") ? ChatMsg.MSG_TYPE_VIDEO_INVITE : ChatMsg.MSG_TYPE_VOICE_INVITE, data, true, ChatMsg.MSG_STATE_SUCCESS, true, System.currentTimeMillis(), true, true);
         MyApp.getInstance().mWebSocketService.insertToDetails(msg);
 
         //最近联系人列表消息

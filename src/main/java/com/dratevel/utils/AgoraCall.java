@@ -43,8 +43,8 @@ public class AgoraCall {
     /**
      * The flag switches speakerphone routing on or off.
      */
-    public void setMicrophoneStatus(boolean isOK){
-        mRtcEngine.setEnableSpeakerphone(isOK);
+    public void setSpeakerphoneEnabled(boolean enabled){
+        mRtcEngine.setEnableSpeakerphone(enabled);
     }
 
     /**

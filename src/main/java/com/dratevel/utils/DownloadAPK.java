@@ -1,5 +1,6 @@
 package com.dratevel.utils;
 
+import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
@@ -19,8 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
-
-import okhttp3.ResponseBody;
+import java.math.RoundingMode;
 
 public class DownloadAPK {
     private volatile boolean cancelUpdate = false;
@@ -31,7 +31,7 @@ public class DownloadAPK {
      * @param file_url 下载的地址
      */
     public void downloadNewApk(final String file_url, OnDownloadListener listener) {
-        if (DeviceUtils.getSDKVersionCode() >= 23) {
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.M) {
             //判断是否具有读写内存的权限
             if (PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")
                     && PermissionUtils.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
@@ -76,12 +76,12 @@ public class DownloadAPK {
 
     public void goDown(String url, OnDownloadListener listener) throws IOException {
         final String local_url = String.format(url, "sns.apk");
-        String localFileDir=isExistDir();
+        String localFileDir=getDownloadDir();
 
         Observable.just(local_url)
                 .map(s -> {
                     //同步请求APP下载文件数据
-                    return (ResponseBody) AppNetWork.INSTANCE.getApi().downloadApp(s).execute().body();
+                    return AppNetWork.INSTANCE.getApi().downloadApp(s).execute().body();
                 })
                 .map(responseBody -> {
                     File file = new File(localFileDir, "sns.apk");
@@ -105,11 +105,11 @@ public class DownloadAPK {
                             fos.write(buf, 0, len);
                             sum += len;
                             // With no content length (-1) there is no percentage to give.
-                            float progress1 = total > 0 ? (float) (sum * 100.0 / total) : 0;
+                            float progress = total > 0 ? (float) (sum * 100.0 / total) : 0;
                             // 第二个参数为舍入模式 ROUND_HALF_UP
-                            progressSize = new BigDecimal(sum).divide(divisor, 4).setScale(0).intValue();
+                            progressSize = new BigDecimal(sum).divide(divisor, RoundingMode.HALF_UP).setScale(0).intValue();
                             //下载中
-                            listener.onCall(fileSize.divide(divisor, 4).setScale(0).intValue(), (int) progress1, progressSize);
+                            listener.onCall(fileSize.divide(divisor, RoundingMode.HALF_UP).setScale(0).intValue(), (int) progress, progressSize);
                         }
                         fos.flush();
                     } catch (Exception e) {
@@ -165,7 +165,7 @@ public class DownloadAPK {
 
     }
 
-    private String isExistDir() throws IOException {
+    private String getDownloadDir() throws IOException {
         // 下载位置
         String downloadFile=null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

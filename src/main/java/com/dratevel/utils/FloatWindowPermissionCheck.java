@@ -19,7 +19,7 @@ public class FloatWindowPermissionCheck {
     /**
      * True when the app may already draw over other apps (always below Android 6).
      */
-    public boolean applyFloatWindowPermission(Context context) {
+    public boolean hasFloatWindowPermission(Context context) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
