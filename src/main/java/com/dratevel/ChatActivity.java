@@ -64,6 +64,7 @@ import com.dratevel.entity.MyUserInfo;
 import com.dratevel.entity.UserInfo;
 import com.dratevel.utils.AudioRecorderDialog;
 import com.dratevel.utils.AudioRecorderUtils;
+import com.dratevel.utils.BeautyTouchListener;
 import com.dratevel.widget.KJChatKeyboard;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -426,7 +427,7 @@ public class ChatActivity extends AppCompatActivity {
 
                             // Content type 4 (gift). State is 1 because the gift has already been
                             // accepted by the server, so this message is not sent again.
-                            ChatMsg originMsg = new ChatMsg(myUser.getUid(), otherUser.getUid(), myUser.getNickname(), myUser.getAvatar(), 4, content, true, 1, true, System.currentTimeMillis(), isShow, true);
+                            ChatMsg originMsg = new ChatMsg(myUser.getUid(), otherUser.getUid(), myUser.getNickname(), myUser.getAvatar(), ChatMsg.MSG_TYPE_GIFTS, content, true, ChatMsg.MSG_STATE_SUCCESS, true, System.currentTimeMillis(), isShow, true);
 
 
                             Disposable insertChatMsg = chatMsgDao.insertAll(originMsg).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(i -> {
@@ -633,7 +634,7 @@ public class ChatActivity extends AppCompatActivity {
 
                 // 创建聊天消息对象
                 String content_text = "{\"text\":\"" + escapeJson(content) + "\"}";
-                ChatMsg originMsg = new ChatMsg(myUser.getUid(), otherUser.getUid(), myUser.getNickname(), myUser.getAvatar(), 1, content_text, true, 3, true, System.currentTimeMillis(), isShow, true);
+                ChatMsg originMsg = new ChatMsg(myUser.getUid(), otherUser.getUid(), myUser.getNickname(), myUser.getAvatar(), ChatMsg.MSG_TYPE_TEXT, content_text, true, ChatMsg.MSG_STATE_SENDING, true, System.currentTimeMillis(), isShow, true);
                 // The row is inserted before the request is sent, because sendMsgBuildList finds
                 // it later by timestamp to write back the final state.
                 Disposable insertChatMsg = chatMsgDao.insertAll(originMsg).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(i -> {
@@ -682,27 +683,27 @@ public class ChatActivity extends AppCompatActivity {
                 }
             }
         });
-        // Case 1 starts recording and must come before the others: the vibrator is fetched only
-        // there, and cases 2, 4, 5 and 6 cancel it. Cases 2 and 6 stop without sending; 4 and 5
-        // stop, then upload and send.
+        // LONG_CLICK starts recording and must come before the others: the vibrator is fetched
+        // only there, and the other long-press cases cancel it. The two OUT cases stop without
+        // sending; the two IN_UP cases stop, then upload and send.
         box.setOnVoiceBtnTouch(state -> {
             Log.d("TAG", "按住说话按钮的点击事件: " + state);
             switch (state) {
-                case 0:
+                case BeautyTouchListener.OnBeautyTouchLisener.CLICK:
                     XToast.normal(this, getString(R.string.under_time)).show();
                     break;
-                case 1:
+                case BeautyTouchListener.OnBeautyTouchLisener.LONG_CLICK:
                     vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(500);
                     startVoice();
                     break;
-                case 2:
-                case 6:
+                case BeautyTouchListener.OnBeautyTouchLisener.LONG_MUCH_OUT_MOVE:
+                case BeautyTouchListener.OnBeautyTouchLisener.LONG_FEW_OUT_UP:
                     vibrator.cancel();
                     stopVoice();
                     break;
-                case 4:
-                case 5:
+                case BeautyTouchListener.OnBeautyTouchLisener.LONG_MUCH_IN_UP:
+                case BeautyTouchListener.OnBeautyTouchLisener.LONG_FEW_IN_UP:
 
                     vibrator.cancel();
                     stopVoice();
@@ -717,7 +718,7 @@ public class ChatActivity extends AppCompatActivity {
                         long duration = recorderDuration / 1000;
 
                         String content = "{\"duration\":\"" + duration + "\",\"voiceUrl\":\"" + url + "\"}";
-                        ChatMsg originMsg = new ChatMsg(myUser.getUid(), otherUser.getUid(), myUser.getNickname(), myUser.getAvatar(), 2, content, true, 3, true, System.currentTimeMillis(), isShow, true);
+                        ChatMsg originMsg = new ChatMsg(myUser.getUid(), otherUser.getUid(), myUser.getNickname(), myUser.getAvatar(), ChatMsg.MSG_TYPE_VOICE, content, true, ChatMsg.MSG_STATE_SENDING, true, System.currentTimeMillis(), isShow, true);
 
                         Log.d("TAG", "语音返回的url: " + url);
 
@@ -794,7 +795,7 @@ public class ChatActivity extends AppCompatActivity {
             if (success) {
                 // State 1 means sent, 2 means failed, and 3 means still sending; these are the
                 // values initListView and the retry handler rely on.
-                originMsg.setState(1);
+                originMsg.setState(ChatMsg.MSG_STATE_SUCCESS);
                 //更新会话列表
                 ChatUserList mChatUserList = new ChatUserList(myUser.getUid(), otherUser.getUid(), otherUser.getNickname(), otherUser.getThumbAvatar(), txt, originMsg.getTimeStamp());
 
@@ -820,7 +821,7 @@ public class ChatActivity extends AppCompatActivity {
                 mCompositeDisposable.add(loadChatUserList);
 
             } else {
-                originMsg.setState(2);
+                originMsg.setState(ChatMsg.MSG_STATE_FAIL);
 
                 //余额不足直接跳转充值
                 if (code == 420) {//余额不足
@@ -855,10 +856,10 @@ public class ChatActivity extends AppCompatActivity {
 
     private void initListView() {
         //将仍处于发送中的消息标记为发送失败
-        Disposable getChatMsgList = chatMsgDao.getMsgByStatus(myUser.getUid(), otherUser.getUid(), 3).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cList -> {
+        Disposable getChatMsgList = chatMsgDao.getMsgByStatus(myUser.getUid(), otherUser.getUid(), ChatMsg.MSG_STATE_SENDING).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cList -> {
             for (int i = 0; i < cList.size(); i++) {
                 //改变消息发送状态为失败
-                cList.get(i).setState(2);
+                cList.get(i).setState(ChatMsg.MSG_STATE_FAIL);
             }
             new Thread(() -> chatMsgDao.updateChatMsgList(cList)).start();
 
@@ -905,7 +906,7 @@ public class ChatActivity extends AppCompatActivity {
                     //设置播放的动画
                     int content_type = adapter.getListItem(position).getContentType();
                     boolean isSend = adapter.getListItem(position).getSend();
-                    if (content_type == 2) {
+                    if (content_type == ChatMsg.MSG_TYPE_VOICE) {
                         //语音播放
                         String voice_url = JsonUtil.fromJson(adapter.getListItem(position).getContent(), ChatMsgContentVoice.class).getVoiceUrl();
                         // Resets the previously tapped voice item's spinner and icon before
@@ -933,11 +934,11 @@ public class ChatActivity extends AppCompatActivity {
                             public void onPlaybackStateChanged(int state) {
                                 Log.d("TAG", "播放状态: " + state);
                                 //准备中
-                                if (state == 2) {
+                                if (state == Player.STATE_BUFFERING) {
                                     ((View) currentView.getParent()).findViewById(R.id.chat_item_progress).setVisibility(View.VISIBLE);
                                 }
                                 //播放中
-                                if (state == 3) {
+                                if (state == Player.STATE_READY) {
                                     ((View) currentView.getParent()).findViewById(R.id.chat_item_progress).setVisibility(View.GONE);
                                     imageView.setImageResource(isSend ? R.drawable.ic_voice_ani_right : R.drawable.ic_voice_ani_left);
 
@@ -948,7 +949,7 @@ public class ChatActivity extends AppCompatActivity {
                                     animationDrawable.start();
                                 }
 
-                                if (state == 4) {
+                                if (state == Player.STATE_ENDED) {
                                     animationDrawable.stop();
                                     imageView.setImageResource(isSend ? R.drawable.ic_voice_right_item01 : R.drawable.ic_voice_left_item01);
                                 }
@@ -967,7 +968,7 @@ public class ChatActivity extends AppCompatActivity {
                     break;
                 case "retry":
                     //消息发送失败 点击发送失败按钮则重新发送信息
-                    adapter.getListItem(position).setState(3);
+                    adapter.getListItem(position).setState(ChatMsg.MSG_STATE_SENDING);
                     adapter.notifyItemRangeChanged(position, 1);
 
                     // The copy is what sendMsgBuildList changes and writes back. The list picks up
@@ -977,7 +978,7 @@ public class ChatActivity extends AppCompatActivity {
                     // Each request body is rebuilt from the stored content JSON, using the same
                     // type numbers as when the message was first sent.
                     switch (chatMsg.getContentType()) {
-                        case 1: {//文字
+                        case ChatMsg.MSG_TYPE_TEXT: {//文字
                             ChatMsgContentTxt content_Txt = JsonUtil.fromJson(chatMsg.getContent(), ChatMsgContentTxt.class);
 
                             String js = "{\"toUid\":\"" + chatMsg.getOtherUserUid() + "\",\"content\":\"" + escapeJson(content_Txt.getText()) + "\",\"type\":\"1\",\"duration\":\"0\",\"coverImg\":\"\"}";
@@ -986,7 +987,7 @@ public class ChatActivity extends AppCompatActivity {
                             sendMsgBuildList(body, chatMsg, content_Txt.getText());
                             break;
                         }
-                        case 2:    // 音频
+                        case ChatMsg.MSG_TYPE_VOICE:    // 音频
                         {
                             ChatMsgContentVoice content_voice = JsonUtil.fromJson(chatMsg.getContent(), ChatMsgContentVoice.class);
                             String txt = getString(R.string.voice_message);
@@ -996,7 +997,7 @@ public class ChatActivity extends AppCompatActivity {
                             sendMsgBuildList(body, chatMsg, txt);
                             break;
                         }
-                        case 3: {  //图片
+                        case ChatMsg.MSG_TYPE_PHOTO: {  //图片
                             String txt = getString(R.string.picture_message);
                             ChatMsgContentImage content_Img = JsonUtil.fromJson(chatMsg.getContent(), ChatMsgContentImage.class);
 
@@ -1006,7 +1007,7 @@ public class ChatActivity extends AppCompatActivity {
                             sendMsgBuildList(body, chatMsg, txt);
                             break;
                         }
-                        case 4: {  //礼物
+                        case ChatMsg.MSG_TYPE_GIFTS: {  //礼物
                             String txt = getString(R.string.gifts);
                             ChatMsgContentGift content_gift = JsonUtil.fromJson(chatMsg.getContent(), ChatMsgContentGift.class);
 
@@ -1016,7 +1017,7 @@ public class ChatActivity extends AppCompatActivity {
                             sendMsgBuildList(body, chatMsg, txt);
                             break;
                         }
-                        case 7: {   // 视频
+                        case ChatMsg.MSG_TYPE_VIDEO: {   // 视频
                             String txt = getString(R.string.video_message);
                             ChatMsgContentVideo video = JsonUtil.fromJson(chatMsg.getContent(), ChatMsgContentVideo.class);
 
@@ -1236,7 +1237,7 @@ public class ChatActivity extends AppCompatActivity {
         String fileUrl = file.getAbsolutePath();
 
         // Message content type 3 for images, 7 for video, matching the retry switch.
-        int msg_type = type == IMAGE ? 3 : 7;//消息类型是图片/视频
+        int msg_type = type == IMAGE ? ChatMsg.MSG_TYPE_PHOTO : ChatMsg.MSG_TYPE_VIDEO;//消息类型是图片/视频
         String content = "";
 
         if (type == IMAGE) {//上传照片
@@ -1248,7 +1249,7 @@ public class ChatActivity extends AppCompatActivity {
         }
 
         //领先上屏
-        ChatMsg originMsg = new ChatMsg(myUser.getUid(), otherUser.getUid(), myUser.getNickname(), myUser.getAvatar(), msg_type, content, true, 3, true, System.currentTimeMillis(), isShow, true);
+        ChatMsg originMsg = new ChatMsg(myUser.getUid(), otherUser.getUid(), myUser.getNickname(), myUser.getAvatar(), msg_type, content, true, ChatMsg.MSG_STATE_SENDING, true, System.currentTimeMillis(), isShow, true);
 
         // Nothing is needed on completion: the new row reaches the screen through the paged-list
         // observer.
@@ -1361,8 +1362,7 @@ public class ChatActivity extends AppCompatActivity {
             });
 
         }
-        GiftViewPagerAdapter giftListAdapterList1 = new GiftViewPagerAdapter(recyclerViews);
-        tabPage.setAdapter(giftListAdapterList1);
+        tabPage.setAdapter(new GiftViewPagerAdapter(recyclerViews));
 
         int h = DensityUtils.dp2px(130);
         // The grid has 4 columns, so more than 4 gifts need two rows. For example, 5 gifts give a

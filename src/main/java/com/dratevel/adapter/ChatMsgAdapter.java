@@ -104,8 +104,7 @@ public class ChatMsgAdapter extends PagedListAdapter<ChatMsg, ChatMsgAdapter.MyV
         } else {
             //时间
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            String _Stamp = DateUtils.date2String(new Date(item.getTimeStamp()), dateFormat);
-            holder.tv_date.setText(_Stamp);
+            holder.tv_date.setText(DateUtils.date2String(new Date(item.getTimeStamp()), dateFormat));
             // Created lazily because ctx is only known once onCreateViewHolder has run.
             if (dateTimeChange == null) {
                 dateTimeChange = new DateTimeChange(ctx);
@@ -132,7 +131,7 @@ public class ChatMsgAdapter extends PagedListAdapter<ChatMsg, ChatMsgAdapter.MyV
             // does not keep an earlier message type's layout. For a type not listed here,
             // visibility stays as it was from the last bind.
             switch (contentType) {
-                case 1: //txt
+                case ChatMsg.MSG_TYPE_TEXT: //txt
                     holder.layout_content.setVisibility(View.VISIBLE);
                     holder.layout_gift.setVisibility(View.GONE);
                     holder.img_chatImage.setVisibility(View.GONE);
@@ -152,7 +151,7 @@ public class ChatMsgAdapter extends PagedListAdapter<ChatMsg, ChatMsgAdapter.MyV
                         UrlUtils.handleText(holder.tv_chatContent, txt_content);
                     }
                     break;
-                case 2: //音频
+                case ChatMsg.MSG_TYPE_VOICE: //音频
                     holder.layout_content.setVisibility(View.VISIBLE);
                     holder.layout_gift.setVisibility(View.GONE);
                     holder.img_chatImage.setVisibility(View.GONE);
@@ -173,7 +172,7 @@ public class ChatMsgAdapter extends PagedListAdapter<ChatMsg, ChatMsgAdapter.MyV
                     // 5 shows as "5″".
                     holder.tv_chatContent.setText(voiceTime + "″");
                     break;
-                case 3: //图片
+                case ChatMsg.MSG_TYPE_PHOTO: //图片
                     holder.layout_content.setVisibility(View.GONE);
                     holder.layout_gift.setVisibility(View.GONE);
                     holder.img_chatImage.setVisibility(View.VISIBLE);
@@ -191,7 +190,7 @@ public class ChatMsgAdapter extends PagedListAdapter<ChatMsg, ChatMsgAdapter.MyV
                             .load(imgUrl)
                             .into(_imageView);
                     break;
-                case 7: // 视频
+                case ChatMsg.MSG_TYPE_VIDEO: // 视频
                     // 隐藏text布局和图片
                     holder.layout_content.setVisibility(View.GONE);
                     holder.layout_gift.setVisibility(View.GONE);
@@ -212,7 +211,7 @@ public class ChatMsgAdapter extends PagedListAdapter<ChatMsg, ChatMsgAdapter.MyV
                             .apply(options)
                             .into(holder.video);
                     break;
-                case 5: //回复语音
+                case ChatMsg.MSG_TYPE_VOICE_INVITE: //回复语音
                     holder.layout_content.setVisibility(View.VISIBLE);
                     holder.layout_gift.setVisibility(View.GONE);
                     holder.img_chatImage.setVisibility(View.GONE);
@@ -226,14 +225,14 @@ public class ChatMsgAdapter extends PagedListAdapter<ChatMsg, ChatMsgAdapter.MyV
                     ChatMsgContentVoiceInvitation msg = JsonUtil.fromJson(item.getContent(), ChatMsgContentVoiceInvitation.class);
                     // Status 1 is timeout, 2 is ended with a duration, 3 is cancelled and 4 is
                     // rejected. Any other value leaves the text from the row's last bind.
-                    int type = msg.getStatus();
+                    int status = msg.getStatus();
                     //邀请超时
-                    if(type == 1) {
+                    if(status == 1) {
                         holder.tv_chatContent.setText(R.string.invitation_timeout);
                     }
 
                     //邀请通话正常结束
-                    if(type == 2) {
+                    if(status == 2) {
                         // The duration is appended as returned by getDuration, with no formatting.
                         // For example, 30 gives " 聊天时长 30".
                         String dur = " 聊天时长 " + msg.getDuration();
@@ -241,18 +240,18 @@ public class ChatMsgAdapter extends PagedListAdapter<ChatMsg, ChatMsgAdapter.MyV
                     }
 
                     //邀请取消
-                    if(type == 3) {
+                    if(status == 3) {
                         // The string depends on who sent the message: one wording for this user's
                         // own invitations and another for the other side's.
                         holder.tv_chatContent.setText(item.getSend() ? R.string.invitation_cancel : R.string.invitation_cancel_other);
                     }
 
                     //邀请被拒绝
-                    if(type == 4) {
+                    if(status == 4) {
                         holder.tv_chatContent.setText(item.getSend() ? R.string.invitation_reject : R.string.invitation_reject_other);
                     }
                     break;
-                case 6: //回复视频
+                case ChatMsg.MSG_TYPE_VIDEO_INVITE: //回复视频
                     holder.layout_content.setVisibility(View.VISIBLE);
                     holder.layout_gift.setVisibility(View.GONE);
                     holder.img_chatImage.setVisibility(View.GONE);
@@ -266,29 +265,29 @@ public class ChatMsgAdapter extends PagedListAdapter<ChatMsg, ChatMsgAdapter.MyV
                     ChatMsgContentVideoInvitation v_msg = JsonUtil.fromJson(item.getContent(), ChatMsgContentVideoInvitation.class);
                     // Same status codes and texts as the voice invitation case. Only the icon
                     // differs.
-                    int v_type = v_msg.getStatus();
+                    int v_status = v_msg.getStatus();
                     //邀请超时
-                    if(v_type == 1) {
+                    if(v_status == 1) {
                         holder.tv_chatContent.setText(R.string.invitation_timeout);
                     }
 
                     //邀请通话正常结束
-                    if(v_type == 2) {
+                    if(v_status == 2) {
                         String dur = " 聊天时长 " + v_msg.getDuration();
                         holder.tv_chatContent.setText(dur);
                     }
 
                     //邀请取消
-                    if(v_type == 3) {
+                    if(v_status == 3) {
                         holder.tv_chatContent.setText(item.getSend() ? R.string.invitation_cancel : R.string.invitation_cancel_other);
                     }
 
                     //邀请被拒绝
-                    if(v_type == 4) {
+                    if(v_status == 4) {
                         holder.tv_chatContent.setText(item.getSend() ? R.string.invitation_reject : R.string.invitation_reject_other);
                     }
                     break;
-                case 4: //发送礼物
+                case ChatMsg.MSG_TYPE_GIFTS: //发送礼物
                     holder.layout_content.setVisibility(View.GONE);
                     holder.layout_gift.setVisibility(View.VISIBLE);
                     holder.img_chatImage.setVisibility(View.GONE);
@@ -317,19 +316,19 @@ public class ChatMsgAdapter extends PagedListAdapter<ChatMsg, ChatMsgAdapter.MyV
                 // State 1 hides both the progress bar and the retry icon, 2 shows only the retry
                 // icon, and 3 shows only the progress bar. Any other state leaves them as they
                 // were from the last bind.
-                case 1:
+                case ChatMsg.MSG_STATE_SUCCESS:
                     //接收成功
                     holder.progress.setVisibility(View.GONE);
                     holder.img_sendFail.setVisibility(View.GONE);
                     break;
 
-                case 2:
+                case ChatMsg.MSG_STATE_FAIL:
                     //接收失败
                     holder.progress.setVisibility(View.GONE);
                     holder.img_sendFail.setVisibility(View.VISIBLE);
 
                     break;
-                case 3:
+                case ChatMsg.MSG_STATE_SENDING:
                     //发生中
                     holder.progress.setVisibility(View.VISIBLE);
                     holder.img_sendFail.setVisibility(View.GONE);

@@ -58,9 +58,9 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListAdapter.ViewHo
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            giftsImg = (RadiusImageView) itemView.findViewById(R.id.gift_img);
-            name = (TextView) itemView.findViewById(R.id.gift_name);
-            price = (TextView) itemView.findViewById(R.id.gift_price);
+            giftsImg = itemView.findViewById(R.id.gift_img);
+            name = itemView.findViewById(R.id.gift_name);
+            price = itemView.findViewById(R.id.gift_price);
         }
     }
 
