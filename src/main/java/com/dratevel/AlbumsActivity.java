@@ -214,8 +214,8 @@ public class AlbumsActivity extends AppCompatActivity {
                binding.videoList.setAdapter(videoAdapter);
 
                //视频点击播放
-               videoAdapter.setOnItemClickListener((position, videos1) -> {
-                  Uri mp4 = Uri.parse(videos1.getUrl());
+               videoAdapter.setOnItemClickListener((position, video) -> {
+                  Uri mp4 = Uri.parse(video.getUrl());
 
                   //实例化视频播放控件
                   if(videoView == null){
@@ -304,7 +304,7 @@ public class AlbumsActivity extends AppCompatActivity {
    private void chooseFile(){
       // Runtime permissions exist only from API 23. Below that they are granted at install, so
       // dispatch happens directly.
-      if (DeviceUtils.getSDKVersionCode() >= 23) {
+      if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.M) {
          if(PermissionUtils.isGranted(Manifest.permission.CAMERA) &&  PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if(pointerType.equals("camera")){
                openCamera();
@@ -354,20 +354,20 @@ public class AlbumsActivity extends AppCompatActivity {
    //创建一个拍照选择器
    private void openCamera(){
       String basePath = FileUtils.getDiskDir();//获取外部存储的基础路径
-      String type = System.currentTimeMillis() + "photo.jpg";//生成的文件名称及格式
+      String fileName = System.currentTimeMillis() + "photo.jpg";//生成的文件名称及格式
       File outputImage;
       // From API 29 the photo goes to the public Pictures directory, otherwise to the disk dir.
       // The millisecond prefix keeps successive shots from overwriting each other.
-      if (Build.VERSION.SDK_INT >= 29) {
-         outputImage = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), type);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+         outputImage = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName);
       } else {
-         outputImage = new File(basePath, type);
+         outputImage = new File(basePath, fileName);
       }
 
       //创建相对拍照的意图
       Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//授予读权限
          intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);//授予写权限
          imageUri = FileProvider.getUriForFile(AlbumsActivity.this, AppUtils.getAppPackageName() + ".fileProvider", outputImage);//Android7.0以上要通过FileProvider将File转化为Uri
@@ -393,15 +393,15 @@ public class AlbumsActivity extends AppCompatActivity {
       // result.
       intent.putExtra("return-data", false);//裁剪后的图片不再进行传递，改为通过uri进行返回
       String basePath = FileUtils.getDiskDir();//获取外部存储的基础路径
-      String type = System.currentTimeMillis() + "photo_small.jpg";//生成的文件名称及格式
-      if (Build.VERSION.SDK_INT >= 29) {
-         pictureCorp = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), type);
+      String fileName = System.currentTimeMillis() + "photo_small.jpg";//生成的文件名称及格式
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+         pictureCorp = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName);
       } else {
-         pictureCorp = new File(basePath, type);
+         pictureCorp = new File(basePath, fileName);
       }
 
       Uri outUri = null;
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
          outUri = FileProvider.getUriForFile(this, AppUtils.getAppPackageName() + ".fileProvider", pictureCorp);//Android7.0以上要通过FileProvider将File转化为Uri
       } else {
          //Android7.0以下直接使用Uri.fromFile()
@@ -538,8 +538,8 @@ public class AlbumsActivity extends AppCompatActivity {
          file = new File(uri.getPath());
       } else if (uri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {//如果URI的架构为“ content”
          String basePath = FileUtils.getDiskDir();//获取外部存储的基础路径
-         String type = System.currentTimeMillis() + "file.mp4";//生成的文件名称及格式
-         file = new File(basePath, type);
+         String fileName = System.currentTimeMillis() + "file.mp4";//生成的文件名称及格式
+         file = new File(basePath, fileName);
 
          ContentResolver contentResolver = context.getContentResolver();
          try {

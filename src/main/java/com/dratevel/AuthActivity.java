@@ -108,14 +108,12 @@ public class AuthActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(Color.WHITE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // A light status bar flag gives dark icons on the white bar set above.
-            int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            getWindow().getDecorView().setSystemUiVisibility(flag);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setNavigationBarColor(getColor(R.color.black));
         }
         instance = this;
-         DataViewModel dataViewModel0 = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication()))
+        dataViewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication()))
                 .get(DataViewModel.class);
-        dataViewModel = dataViewModel0;
         /*----全局监听登录过期 开始---*/
         dataViewModel.getIsTokenExpired().observe(this, tokenExpired -> {
             if (tokenExpired) {
@@ -362,7 +360,7 @@ public class AuthActivity extends AppCompatActivity {
 
     private void chooseFile(String type) {
         // Runtime permissions apply from API 23. Below that, the chooser opens directly.
-        if (DeviceUtils.getSDKVersionCode() >= 23) {
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.M) {
             if (
                     PermissionUtils.isGranted(Manifest.permission.CAMERA)
                             && PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -418,14 +416,14 @@ public class AuthActivity extends AppCompatActivity {
     private void openCamera() {
         String dir = FileUtils.getDiskDir();
         long timeStamp = System.currentTimeMillis();
-        String tmp = timeStamp + "photo.jpg";
+        String fileName = timeStamp + "photo.jpg";
         File picture;
         // From API 29 the file goes in the public Pictures directory. Otherwise it goes in the
         // app's disk dir, named "<millis>photo.jpg".
-        if (Build.VERSION.SDK_INT >= 29) {
-            picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), tmp);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName);
         } else {
-            picture = new File(dir, tmp);
+            picture = new File(dir, fileName);
         }
 
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -463,12 +461,12 @@ public class AuthActivity extends AppCompatActivity {
         intent.putExtra("return-data", false);
         String dir = FileUtils.getDiskDir();
         long timeStamp = System.currentTimeMillis();
-        String tmp = timeStamp + "photo_small.jpg";
+        String fileName = timeStamp + "photo_small.jpg";
 
-        if (Build.VERSION.SDK_INT >= 29) {
-            pictureCorp = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), tmp);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            pictureCorp = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), fileName);
         } else {
-            pictureCorp = new File(dir, tmp);
+            pictureCorp = new File(dir, fileName);
         }
         Uri outputUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -762,8 +760,8 @@ public class AuthActivity extends AppCompatActivity {
             // copy the content into a local file
             String dir = FileUtils.getDiskDir();
             long timeStamp = System.currentTimeMillis();
-            String tmp = timeStamp + "file.mp4";
-            file = new File(dir, tmp);
+            String fileName = timeStamp + "file.mp4";
+            file = new File(dir, fileName);
             ContentResolver cr = context.getContentResolver();
             InputStream is;
             try {

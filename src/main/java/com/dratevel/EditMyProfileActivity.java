@@ -112,7 +112,7 @@ public class EditMyProfileActivity extends AppCompatActivity {
         Window window = getWindow();
         window.setStatusBarColor(Color.WHITE);
         // The light status bar flag and getColor both need API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             //底部导航栏
             window.setNavigationBarColor(getColor(R.color.black));
@@ -243,7 +243,7 @@ public class EditMyProfileActivity extends AppCompatActivity {
 
                 inflate.findViewById(R.id.photograph).setOnClickListener(v2 -> {
                     //适配android6以上
-                    if (DeviceUtils.getSDKVersionCode() >= 23) {
+                    if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.M) {
                         // All three permissions must already be held to skip the request. If any
                         // one is missing, both groups are requested and the action runs only on
                         // grant.
@@ -268,14 +268,14 @@ public class EditMyProfileActivity extends AppCompatActivity {
                 });
                 inflate.findViewById(R.id.from_album).setOnClickListener(v2 -> {
                     //适配android6以上
-                    if (DeviceUtils.getSDKVersionCode() >= 23) {
+                    if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.M) {
                         if (PermissionUtils.isGranted(Manifest.permission.CAMERA) && PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            openCameraPick();
+                            openAlbumPick();
                         } else {
                             PermissionUtils.permission("android.permission-group.CAMERA", "android.permission-group.STORAGE").callback(new PermissionUtils.SimpleCallback() {
                                 @Override
                                 public void onGranted() {
-                                    openCameraPick();
+                                    openAlbumPick();
                                 }
 
                                 @Override
@@ -285,13 +285,13 @@ public class EditMyProfileActivity extends AppCompatActivity {
                             }).request();
                         }
                     } else {
-                        openCameraPick();
+                        openAlbumPick();
                     }
                 });
                 easyPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             });
             binding.birthday.setOnClickListener(v -> {
-                Calendar selectedDate1;
+                Calendar selectedDate;
                 Calendar startDate;
                 Calendar endDate;
                 //起始时间为100年前
@@ -302,13 +302,13 @@ public class EditMyProfileActivity extends AppCompatActivity {
                 endDate = Calendar.getInstance();
                 endDate.setTime(DateUtils.getNowDate());
 
-                selectedDate1 = Calendar.getInstance();
+                selectedDate = Calendar.getInstance();
                 Date date = DateUtils.string2Date(userInfo.getBirthday().equals("") ? "2002-02-02" : userInfo.getBirthday(), DateUtils.yyyyMMdd.get());
                 // A stored birthday that does not parse fails here with a NullPointerException
                 // instead of inside the picker. An empty birthday falls back to the fixed default
                 // date above.
                 Objects.requireNonNull(date);
-                selectedDate1.setTime(date);
+                selectedDate.setTime(date);
                 mDatePicker = new TimePickerBuilder(this, (date1, view) -> {//选中事件回调
                     if (mMiniLoadingDialog == null) {
                         mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(this);
@@ -336,7 +336,7 @@ public class EditMyProfileActivity extends AppCompatActivity {
                         .setCancelText(getString(R.string.cancel))
                         .setLabel("", "", "", "", "", "")//默认设置为年月日时分秒
                         .setRangDate(startDate, endDate)//设置起止时间
-                        .setDate(selectedDate1)//设置默认选中时间
+                        .setDate(selectedDate)//设置默认选中时间
                         .build();
 
                 mDatePicker.show();
@@ -468,9 +468,9 @@ public class EditMyProfileActivity extends AppCompatActivity {
                         // Only content whose MIME type contains "image" goes on to cropping.
                         // Anything else gets a centered error toast.
                         if (fileType == null || !fileType.contains("image")) {
-                            Toast requestData = XToast.normal(instance, R.string.error_image, Toast.LENGTH_SHORT);
-                            requestData.setGravity(Gravity.CENTER, 0, 0);
-                            requestData.show();
+                            Toast toast = XToast.normal(instance, R.string.error_image, Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
                         } else {
                             cropPhoto(uri); //开始裁剪
                         }
@@ -515,7 +515,7 @@ public class EditMyProfileActivity extends AppCompatActivity {
 
     private void openCamera() {
         pointer = "camera";
-        String imageName = FileUtils.getDiskDir();
+        String imageDir = FileUtils.getDiskDir();
         // The millisecond timestamp prefix gives each capture a distinct file name.
         String imageFileName = System.currentTimeMillis() + "avatar.jpg";
         File image;
@@ -525,10 +525,10 @@ public class EditMyProfileActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             image = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), imageFileName);
         } else {
-            image = new File(imageName, imageFileName);
+            image = new File(imageDir, imageFileName);
         }
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             captureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             imageUri = FileProvider.getUriForFile(this, AppUtils.getAppPackageName() + ".fileProvider", image);
@@ -540,7 +540,7 @@ public class EditMyProfileActivity extends AppCompatActivity {
         intentActivityResultLauncher.launch(captureIntent);
     }
 
-    private void openCameraPick() {
+    private void openAlbumPick() {
         pointer = "pick";
 
         Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -579,20 +579,20 @@ public class EditMyProfileActivity extends AppCompatActivity {
         // and read back from that file after upload.
         intent.putExtra("return-data", false);
 
-        String imageName = FileUtils.getDiskDir();
+        String imageDir = FileUtils.getDiskDir();
         // The crop output gets its own timestamped name, so it never overwrites the captured
         // original.
-        String imageFileName2 = System.currentTimeMillis() + "avatar_small.jpg";
+        String imageFileName = System.currentTimeMillis() + "avatar_small.jpg";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
-            pictureCorp = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), imageFileName2);
+            pictureCorp = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), imageFileName);
         } else {
 
-            pictureCorp = new File(imageName, imageFileName2);
+            pictureCorp = new File(imageDir, imageFileName);
 
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageSmallUri = FileProvider.getUriForFile(EditMyProfileActivity.this, AppUtils.getAppPackageName() + ".fileProvider", pictureCorp);
         } else {
             imageSmallUri = Uri.fromFile(pictureCorp);

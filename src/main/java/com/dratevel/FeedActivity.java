@@ -48,8 +48,8 @@ public class FeedActivity extends AppCompatActivity {
         ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
         dataViewModel = new ViewModelProvider(this, factory).get(DataViewModel.class);
 
-        dataViewModel.getIsTokenExpired().observe(this, isTimeOut -> {
-            if (isTimeOut) {
+        dataViewModel.getIsTokenExpired().observe(this, isTokenExpired -> {
+            if (isTokenExpired) {
                 dataViewModel.getIsTokenExpired().setValue(false);
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

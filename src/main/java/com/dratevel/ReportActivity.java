@@ -208,13 +208,13 @@ public class ReportActivity extends AppCompatActivity {
             if (PermissionUtils.isGranted(Manifest.permission.CAMERA)
                     && PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
                     && PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                openCameraPick();
+                openAlbumPick();
             } else {
                 PermissionUtils.permission(Manifest.permission_group.CAMERA, Manifest.permission_group.STORAGE)
                         .callback(new PermissionUtils.SimpleCallback() {
                             @Override
                             public void onGranted() {
-                                openCameraPick();
+                                openAlbumPick();
                             }
 
                             @Override
@@ -224,7 +224,7 @@ public class ReportActivity extends AppCompatActivity {
                         }).request();
             }
         } else {
-            openCameraPick();
+            openAlbumPick();
         }
     }
 
@@ -232,11 +232,10 @@ public class ReportActivity extends AppCompatActivity {
      * Opens the MediaStore image picker; setting pointerType first routes its result to the crop
      * step.
      */
-    private void openCameraPick() {
+    private void openAlbumPick() {
         pointerType = "camera";
-        Intent getImageByCamera;
-        getImageByCamera = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intentActivityResultLauncher.launch(getImageByCamera);
+        Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intentActivityResultLauncher.launch(pickIntent);
     }
 
 
