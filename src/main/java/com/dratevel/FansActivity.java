@@ -47,8 +47,8 @@ public class FansActivity extends AppCompatActivity {
         ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
         dataViewModel = new ViewModelProvider(this, factory).get(DataViewModel.class);
 
-        dataViewModel.getIsTokenExpired().observe(this, isTimeOut -> {
-            if (isTimeOut) {
+        dataViewModel.getIsTokenExpired().observe(this, isTokenExpired -> {
+            if (isTokenExpired) {
                 // Reset first so the navigation happens once per expiry.
                 dataViewModel.getIsTokenExpired().setValue(false);
                 Intent intent = new Intent(this, LoginActivity.class);

@@ -73,8 +73,8 @@ public class FollowsActivity extends AppCompatActivity {
         ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
         dataViewModel = new ViewModelProvider(this, factory).get(DataViewModel.class);
 
-        dataViewModel.getIsTokenExpired().observe(this, isTimeOut -> {
-            if (isTimeOut) {
+        dataViewModel.getIsTokenExpired().observe(this, isTokenExpired -> {
+            if (isTokenExpired) {
                 dataViewModel.getIsTokenExpired().setValue(false);
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -244,10 +244,10 @@ public class FollowsActivity extends AppCompatActivity {
                             ((TextView) popupContentView.findViewById(R.id.city)).setText(user.getCity()); // 城市
                             ((TextView) popupContentView.findViewById(R.id.autograph)).setText(user.getIntro()); // 简介
 
-                            ((ImageView) popupContentView.findViewById(R.id.back)).setOnClickListener(view1 -> {
+                            popupContentView.findViewById(R.id.back).setOnClickListener(view -> {
                                 mCirclePop.dismiss();
                             });
-                            ((TextView) popupContentView.findViewById(R.id.shield)).setOnClickListener(view2 -> {
+                            popupContentView.findViewById(R.id.shield).setOnClickListener(view -> {
                                 // Gender 2 picks the second remark. Any other value picks the
                                 // first.
                                 String remark = this.getString(user.getGender() == 2 ? R.string.shield_remark_2 : R.string.shield_remark_1);
@@ -268,7 +268,7 @@ public class FollowsActivity extends AppCompatActivity {
                             // The initial label follows the server's flag, where 1 means already
                             // followed.
                             followBtn.setText(user.getIsFocus() == 1 ? R.string.cancel_attention : R.string.attention);
-                            followBtn.setOnClickListener(view1 -> {
+                            followBtn.setOnClickListener(view -> {
                                 // Taps are ignored while a request is in flight. The spinner
                                 // replaces the button until the callback runs.
                                 if (!requestFollowLoading) {
@@ -299,13 +299,13 @@ public class FollowsActivity extends AppCompatActivity {
                             });
 
                             /*主页*/
-                            ((TextView) popupContentView.findViewById(R.id.user_home)).setOnClickListener(view4 -> {
+                            popupContentView.findViewById(R.id.user_home).setOnClickListener(view -> {
                                 Intent intent = new Intent(FollowsActivity.this, UserActivity.class);
                                 intent.putExtra("uid", user.getUid());
                                 startActivity(intent);
                             });
                             /*消息*/
-                            ((TextView) popupContentView.findViewById(R.id.user_chat)).setOnClickListener(view5 -> {
+                            popupContentView.findViewById(R.id.user_chat).setOnClickListener(view -> {
                                 Intent intent = new Intent(FollowsActivity.this, ChatActivity.class);
                                 intent.putExtra("uid", user.getUid());
                                 startActivity(intent);

@@ -106,11 +106,11 @@ public class ActivesAdapter extends RecyclerView.Adapter<ActivesAdapter.ViewHold
         notifyItemRangeChanged(0, dataList.size());
     }
 
-    public void append(List<Actives> dataLit) {
-        this.dataList.addAll(dataLit);
-        int s = dataList.size() - dataLit.size();
-        notifyItemRangeInserted(s, dataLit.size());
-        notifyItemRangeChanged(s, dataLit.size());
+    public void append(List<Actives> list) {
+        this.dataList.addAll(list);
+        int oldSize = dataList.size() - list.size();
+        notifyItemRangeInserted(oldSize, list.size());
+        notifyItemRangeChanged(oldSize, list.size());
     }
 
     /**

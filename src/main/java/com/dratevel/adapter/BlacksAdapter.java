@@ -122,11 +122,11 @@ public class BlacksAdapter extends RecyclerView.Adapter<BlacksAdapter.ViewHolder
         notifyItemRangeChanged(0, dataList.size());
     }
 
-    public void append(List<Blacks> dataLit) {
-        this.dataList.addAll(dataLit);
-        int s = dataList.size() - dataLit.size();
-        notifyItemRangeInserted(s, dataLit.size());
-        notifyItemRangeChanged(s, dataLit.size());
+    public void append(List<Blacks> list) {
+        this.dataList.addAll(list);
+        int oldSize = dataList.size() - list.size();
+        notifyItemRangeInserted(oldSize, list.size());
+        notifyItemRangeChanged(oldSize, list.size());
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -58,9 +58,9 @@ public class CoinsAdapter extends RecyclerView.Adapter<CoinsAdapter.ViewHolder>{
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ll_item_box = (LinearLayout) itemView.findViewById(R.id.item_box);
-            tv_balance = (TextView) itemView.findViewById(R.id.balance);
-            tv_amount = (TextView) itemView.findViewById(R.id.amount);
+            ll_item_box = itemView.findViewById(R.id.item_box);
+            tv_balance = itemView.findViewById(R.id.balance);
+            tv_amount = itemView.findViewById(R.id.amount);
         }
     }
 

@@ -99,8 +99,8 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            v_nickName = (TextView) itemView.findViewById(R.id.nick_name);
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
+            v_nickName = itemView.findViewById(R.id.nick_name);
+            avatar = itemView.findViewById(R.id.avatar);
 
         }
     }

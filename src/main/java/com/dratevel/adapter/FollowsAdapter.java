@@ -147,9 +147,9 @@ public class FollowsAdapter extends RecyclerView.Adapter<FollowsAdapter.ViewHold
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            v_nickName = (TextView) itemView.findViewById(R.id.nick_name);
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            attention = (TextView) itemView.findViewById(R.id.attention);
+            v_nickName = itemView.findViewById(R.id.nick_name);
+            avatar = itemView.findViewById(R.id.avatar);
+            attention = itemView.findViewById(R.id.attention);
             loading = itemView.findViewById(R.id.loading);
         }
     }

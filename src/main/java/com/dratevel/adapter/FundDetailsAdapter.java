@@ -35,8 +35,8 @@ public class FundDetailsAdapter extends RecyclerView.Adapter<FundDetailsAdapter.
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_name = (TextView) itemView.findViewById(R.id.name);
-            tv_time = (TextView) itemView.findViewById(R.id.time);
+            tv_name = itemView.findViewById(R.id.name);
+            tv_time = itemView.findViewById(R.id.time);
         }
     }
 

@@ -30,8 +30,8 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.ViewHolder>{
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            giftsImg = (ImageView) itemView.findViewById(R.id.gift_img);
-            number = (TextView) itemView.findViewById(R.id.number);
+            giftsImg = itemView.findViewById(R.id.gift_img);
+            number = itemView.findViewById(R.id.number);
         }
     }
 
@@ -53,8 +53,7 @@ public class GiftsAdapter extends RecyclerView.Adapter<GiftsAdapter.ViewHolder>{
     public void onBindViewHolder(@NonNull GiftsAdapter.ViewHolder viewHolder, int i) {
         Gifts gifts = dataList.get(i);
         // Count label prefixed with "X ". For example, 3 gifts shows "X 3".
-        String string = "X " + gifts.getNumber();
-        viewHolder.number.setText(string);
+        viewHolder.number.setText("X " + gifts.getNumber());
         Glide.with(context)
                 .load(gifts.getImg())
                 .into(viewHolder.giftsImg);
