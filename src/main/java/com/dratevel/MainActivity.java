@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.NavigationUI;
@@ -48,9 +47,8 @@ public class MainActivity extends AppCompatActivity {
             getWindow().setNavigationBarColor(getColor(R.color.black));
         }
         getWindow().setStatusBarColor(Color.WHITE);
-        ViewModelStoreOwner owner = this;
         ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getApplication());
-        DataViewModel dataViewModel = new ViewModelProvider(owner, factory).get(DataViewModel.class);
+        DataViewModel dataViewModel = new ViewModelProvider(this, factory).get(DataViewModel.class);
 
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
         BottomNavigationView navView = binding.navView;
@@ -71,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         dataViewModel.getIsApiErrorCode().observe(this, aBoolean -> {
             if (aBoolean){
                 if (dataViewModel.getApiErrorMsg().getValue() != null){
-                    XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), 1).show();
+                    XToast.normal(this, dataViewModel.getApiErrorMsg().getValue(), Toast.LENGTH_LONG).show();
                 }
                 dataViewModel.getIsApiErrorCode().setValue(false);
             }
@@ -79,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         //监听timeOut
         dataViewModel.getIsApiTimeOut().observe(this, aBoolean -> {
             if (aBoolean){
-                XToast.normal(this,R.string.noNetWork,  1).show();
+                XToast.normal(this,R.string.noNetWork, Toast.LENGTH_LONG).show();
                 dataViewModel.getIsApiTimeOut().setValue(false);
             }
         });

@@ -66,7 +66,7 @@ public class UserActivity extends AppCompatActivity {
     private int mOriginHeight;
     private int mMinHeight;
     private int mLastY = 0;
-    private int mCenterY = 0;
+    private int mForwardedDy = 0;
     private int mCurrentDistance = 0;
     private int mNeedDistance = 0;
     private String userType;
@@ -93,7 +93,7 @@ public class UserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView((binding = ActivityUserBinding.inflate(getLayoutInflater())).getRoot());
         BarUtils.setStatusBarVisibility(this, true);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Content is drawn behind the status bar. From API 23, status bar icons are dark for
             // the light header.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -186,10 +186,10 @@ public class UserActivity extends AppCompatActivity {
                 vipVoicePrice = userInfo.getVipVoicePrice();
                 nickName = userInfo.getNickname();
                 binding.nickName.setText(nickName);
-                RelativeLayout.LayoutParams par1 = (RelativeLayout.LayoutParams) binding.online.getLayoutParams();
+                RelativeLayout.LayoutParams onlineParams = (RelativeLayout.LayoutParams) binding.online.getLayoutParams();
                 // Places the online label right after the nickname: measured text width plus 40dp.
-                par1.leftMargin = (int) (binding.nickName.getPaint().measureText(userInfo.getNickname())) + DensityUtils.dip2px(40);
-                binding.online.setLayoutParams(par1);
+                onlineParams.leftMargin = (int) (binding.nickName.getPaint().measureText(userInfo.getNickname())) + DensityUtils.dip2px(40);
+                binding.online.setLayoutParams(onlineParams);
                 // Status 0 is offline, 1 is online, and any other value shows as in a call.
                 String status = getString(userInfo.getStatus() == 0 ? R.string.off_line : userInfo.getStatus() == 1 ? R.string.on_line : R.string.on_call);
                 binding.online.setText(status);
@@ -589,11 +589,11 @@ public class UserActivity extends AppCompatActivity {
         mNeedDistance = mOriginHeight - mMinHeight;
         int leftWidth = ((RelativeLayout.LayoutParams) binding.back.getLayoutParams()).width;
 
-        RelativeLayout.LayoutParams par1 = (RelativeLayout.LayoutParams) binding.avatarSmallBox.getLayoutParams();
-        mPhotoOriginHeight = par1.height;
-        mPhotoOriginWidth = par1.width;
-        mPhotoLeft = par1.leftMargin;
-        mPhotoTop = par1.topMargin;
+        RelativeLayout.LayoutParams avatarBoxParams = (RelativeLayout.LayoutParams) binding.avatarSmallBox.getLayoutParams();
+        mPhotoOriginHeight = avatarBoxParams.height;
+        mPhotoOriginWidth = avatarBoxParams.width;
+        mPhotoLeft = avatarBoxParams.leftMargin;
+        mPhotoTop = avatarBoxParams.topMargin;
 
         // The collapsed avatar sits 20dp to the right of the back button, 30dp from the top, and
         // is 47 by 40dp.
@@ -602,9 +602,9 @@ public class UserActivity extends AppCompatActivity {
         mPhotoNeedMoveDistanceWidth = mPhotoOriginWidth - DensityUtils.dip2px(50 - 3);
         mPhotoNeedMoveDistanceHeight = mPhotoOriginHeight - DensityUtils.dip2px(50 - 10);
 
-        RelativeLayout.LayoutParams par2 = (RelativeLayout.LayoutParams) binding.online.getLayoutParams();
-        mTextLeft = par2.leftMargin;
-        mTextTop = par2.topMargin;
+        RelativeLayout.LayoutParams onlineParams = (RelativeLayout.LayoutParams) binding.online.getLayoutParams();
+        mTextLeft = onlineParams.leftMargin;
+        mTextTop = onlineParams.topMargin;
         // The collapsed online label sits 80dp past the back button and 40dp from the top.
         mTextNeedMoveDistanceX = leftWidth + DensityUtils.dip2px(80) - mTextLeft;
         mTextNeedMoveDistanceY = mTextTop - DensityUtils.dip2px(40);
@@ -641,12 +641,12 @@ public class UserActivity extends AppCompatActivity {
                 // view already took. Example: forwarded -30 then next event at -42 resizes the
                 // header by only -12.
                 if ((mCurrentDistance <= 0 || binding.scroll.getScrollY() > 0) && dy < 0) {
-                    mCenterY = dy;
+                    mForwardedDy = dy;
                     return super.dispatchTouchEvent(ev);
                 }
-                if (mCenterY != 0) {
-                    dy -= mCenterY;
-                    mCenterY = 0;
+                if (mForwardedDy != 0) {
+                    dy -= mForwardedDy;
+                    mForwardedDy = 0;
                 }
                 changeTheLayout(dy);
                 mLastY = currentY;
@@ -715,30 +715,30 @@ public class UserActivity extends AppCompatActivity {
             binding.nickName.setScaleY(1.0f - rate);
         }
 
-        RelativeLayout.LayoutParams par1 = (RelativeLayout.LayoutParams) binding.avatarSmallBox.getLayoutParams();
-        par1.leftMargin = (int) (mPhotoLeft + mPhotoNeedMoveDistanceX * rate);
-        par1.topMargin = (int) (mPhotoTop - mPhotoNeedMoveDistanceY * rate);
+        RelativeLayout.LayoutParams avatarBoxParams = (RelativeLayout.LayoutParams) binding.avatarSmallBox.getLayoutParams();
+        avatarBoxParams.leftMargin = (int) (mPhotoLeft + mPhotoNeedMoveDistanceX * rate);
+        avatarBoxParams.topMargin = (int) (mPhotoTop - mPhotoNeedMoveDistanceY * rate);
         // These are raw pixels, not dp, going from 20 at rate 0 to 0 at rate 1.
-        par1.bottomMargin = (int) (20.0f - rate * 20.0f);
-        par1.width = (int) (mPhotoOriginWidth - mPhotoNeedMoveDistanceWidth * rate);
-        par1.height = (int) (mPhotoOriginHeight - mPhotoNeedMoveDistanceHeight * rate);
-        binding.avatarSmallBox.setLayoutParams(par1);
+        avatarBoxParams.bottomMargin = (int) (20.0f - rate * 20.0f);
+        avatarBoxParams.width = (int) (mPhotoOriginWidth - mPhotoNeedMoveDistanceWidth * rate);
+        avatarBoxParams.height = (int) (mPhotoOriginHeight - mPhotoNeedMoveDistanceHeight * rate);
+        binding.avatarSmallBox.setLayoutParams(avatarBoxParams);
 
-        RelativeLayout.LayoutParams par2 = (RelativeLayout.LayoutParams) binding.avatarSmall.getLayoutParams();
+        RelativeLayout.LayoutParams avatarParams = (RelativeLayout.LayoutParams) binding.avatarSmall.getLayoutParams();
         // The inner avatar goes from 50dp at rate 0 to 35dp at rate 1.
-        par2.width = (int) (DensityUtils.dip2px(65 - 15) - DensityUtils.dip2px(15) * rate);
-        par2.height = (int) (DensityUtils.dip2px(65 - 15) - DensityUtils.dip2px(15) * rate);
-        binding.avatarSmall.setLayoutParams(par2);
+        avatarParams.width = (int) (DensityUtils.dip2px(65 - 15) - DensityUtils.dip2px(15) * rate);
+        avatarParams.height = (int) (DensityUtils.dip2px(65 - 15) - DensityUtils.dip2px(15) * rate);
+        binding.avatarSmall.setLayoutParams(avatarParams);
 
-        RelativeLayout.LayoutParams par3 = (RelativeLayout.LayoutParams) binding.online.getLayoutParams();
-        par3.leftMargin = (int) (mTextLeft + mTextNeedMoveDistanceX * rate);
-        par3.topMargin = (int) (mTextTop - mTextNeedMoveDistanceY * rate);
-        binding.online.setLayoutParams(par3);
+        RelativeLayout.LayoutParams onlineParams = (RelativeLayout.LayoutParams) binding.online.getLayoutParams();
+        onlineParams.leftMargin = (int) (mTextLeft + mTextNeedMoveDistanceX * rate);
+        onlineParams.topMargin = (int) (mTextTop - mTextNeedMoveDistanceY * rate);
+        binding.online.setLayoutParams(onlineParams);
 
-        LinearLayout.LayoutParams par4 = (LinearLayout.LayoutParams) binding.scroll.getLayoutParams();
+        LinearLayout.LayoutParams scrollParams = (LinearLayout.LayoutParams) binding.scroll.getLayoutParams();
         // The content overlaps the header by 20dp when expanded and by 0 when collapsed.
-        par4.topMargin = (int) (-DensityUtils.dip2px(20) + DensityUtils.dip2px(20) * rate);
-        binding.scroll.setLayoutParams(par4);
+        scrollParams.topMargin = (int) (-DensityUtils.dip2px(20) + DensityUtils.dip2px(20) * rate);
+        binding.scroll.setLayoutParams(scrollParams);
 
         // Icons go from white at rate 0 to black at rate 1. Example: rate 0.5 gives 127.
         int colorValue = (int) (255 - 255 * rate);

@@ -111,7 +111,7 @@ public class TabFragment extends Fragment {
         dataViewModel.getIsApiErrorCode().observe(getViewLifecycleOwner(), result -> {
             if (result) {
                 if (dataViewModel.getApiErrorMsg().getValue() != null) {
-                    XToast.normal(requireContext(), (CharSequence) dataViewModel.getApiErrorMsg().getValue(), Toast.LENGTH_LONG).show();
+                    XToast.normal(requireContext(), dataViewModel.getApiErrorMsg().getValue(), Toast.LENGTH_LONG).show();
                 }
                 dataViewModel.getIsApiErrorCode().setValue(false);
             }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -65,14 +66,14 @@ public class UserFragment extends Fragment {
                 // The toast is shown only when a message exists, but the flag is cleared either
                 // way.
                 if (dataViewModel.getApiErrorMsg().getValue()!=null){
-                    XToast.normal(requireContext(),dataViewModel.getApiErrorMsg().getValue(),1).show();
+                    XToast.normal(requireContext(),dataViewModel.getApiErrorMsg().getValue(),Toast.LENGTH_LONG).show();
                 }
                 dataViewModel.getIsApiErrorCode().setValue(false);
             }
         });
         dataViewModel.getIsApiTimeOut().observe(getViewLifecycleOwner(),isApiTimeOut -> {
             if (isApiTimeOut){
-                XToast.normal(requireContext(), R.string.noNetWork,1).show();
+                XToast.normal(requireContext(), R.string.noNetWork,Toast.LENGTH_LONG).show();
                 dataViewModel.getIsApiTimeOut().setValue(false);
             }
         });
