@@ -143,7 +143,7 @@ public class AlbumsActivity extends AppCompatActivity {
          }
       });
 
-      binding.pageTitle.setLeftClickListener(view1 -> finish());
+      binding.pageTitle.setLeftClickListener(v -> finish());
 
       //获取页面数据
       binding.arcLoading.setVisibility(View.VISIBLE);//显示加载动画

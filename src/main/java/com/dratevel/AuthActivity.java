@@ -627,7 +627,7 @@ public class AuthActivity extends AppCompatActivity {
         TitleBar titleBar = view.findViewById(R.id.page_title);
         // The back key is sent from a new thread because sendKeyDownUpSync may not run on the main
         // thread. The key then closes the focusable popup.
-        titleBar.setLeftClickListener(v1 -> new Thread() {
+        titleBar.setLeftClickListener(v -> new Thread() {
             @Override
             public void run() {
                 try {
@@ -722,7 +722,7 @@ public class AuthActivity extends AppCompatActivity {
         actionBarLine.setVisibility(View.VISIBLE);
 
         TitleBar titleBar = view.findViewById(R.id.page_title);
-        titleBar.setLeftClickListener(v1 -> {
+        titleBar.setLeftClickListener(v -> {
             videoPreViewPopup.dismiss();
         });
 
